@@ -1,0 +1,79 @@
+package com.ralrozo.an.swipedcandy;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.support.v4.app.ac;
+
+import java.util.Random;
+
+public class IGT_SwipedCandyNotification extends BroadcastReceiver{
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+	    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+	    ac.d builder = new ac.d(context);
+	    
+	    builder.c("SwipedCandy");
+	    // Only below API 21 is the app icon decoded from resources and handed to the builder;
+	    // newer versions skip the bitmap decode.
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
+	    	builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon));
+	     
+	     Intent mintent = new Intent(context, GameActivity.class);
+	     // Request code 0 and no flags, so every broadcast yields a PendingIntent matching the
+	     // same GameActivity intent.
+	     PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, mintent, 0);
+	     
+		// A missing "random" extra counts as true and shows the lives-refilled text; the random
+		// pick runs only when the extra is explicitly false.
+		if(intent.getBooleanExtra("random", true)){
+			builder.a("Lives refilled");
+			builder.b("Got all lives back, Play now!");
+		}
+		else{
+		     // Yields 0 to 3, one per case label.
+		     int rn = new Random().nextInt(4);
+		     switch(rn){
+	     	 case 0:
+				builder.a("Exciting Levels");
+				builder.b("New FreezedCandy Levels awaiting, Tap to Play");
+				
+				builder.a("Unlock Achievements");
+				builder.b("Show off your Skills, Tap to Play!");
+	     		 break;
+	     	 case 1:	     		
+					builder.a("Unlock Achievements");
+					builder.b("Show off your Skills, Tap to Play!");
+	     		 break;
+	     	 case 2:
+					builder.a("Get Ranked");
+					builder.b("Be the first in LeaderBoard, Tap to Play!");
+	     		 break;
+	     	 case 3:
+					builder.a("Play New Levels");
+					builder.b("New Levels awaiting, Tap to Play!");
+	     		 break;
+	     	 default:
+	     			builder.a("Exciting Levels");
+					builder.b("New FreezedCandy Levels awaiting, Tap to Play");	     			
+	     	}
+		}
+
+        builder.b(1);
+		builder.a(true);
+		builder.a(1, 1500, 1500);
+		builder.a(R.drawable.notify_logo4_64x64);
+		builder.a(resultPendingIntent);
+	    
+	    // A fixed id of 555 makes each new notification replace any earlier one still shown.
+	    notificationManager.notify(555, builder.a());
+		
+	}
+
+
+}

@@ -1,0 +1,8 @@
+package serialization;
+
+public interface Prioritized {
+    /**
+     * Priority of this object as an int.
+     */
+    int getPriority();
+}
