@@ -2,12 +2,12 @@ package anr;
 
 import android.util.Log;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleOwner;
 
-public class AnrLifecycleObserver implements androidx.lifecycle.c_2 {
+public class AnrLifecycleObserver implements androidx.lifecycle.DefaultLifecycleObserver {
 
     @Override
-    public void f(l_2 owner) {
+    public void onResume(LifecycleOwner owner) {
         // Starts only when there is no thread or the previous one has ended, so two watchdogs
         // never run.
         if (AnrWatchdog.getInstance().watchdog == null || !AnrWatchdog.getInstance().watchdog.isAlive()) {
@@ -18,7 +18,7 @@ public class AnrLifecycleObserver implements androidx.lifecycle.c_2 {
     }
 
     @Override
-    public void g(l_2 owner) {
+    public void onPause(LifecycleOwner owner) {
         // Once stop has cleared the field, this is skipped.
         if (AnrWatchdog.getInstance().watchdog != null) {
             Log.i("ANR_Logger", "Watchodg Paused");

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import watchdog.AnrError;
-import watchdog.WatchdogThread;
+import com.github.anrwatchdog.ANRError;
+import com.github.anrwatchdog.ANRWatchDog;
 
 public class AnrWatchdog {
-    WatchdogThread watchdog;
+    ANRWatchDog watchdog;
     private static AnrWatchdog instance;
-    WatchdogThread.AnrListener anrListener;
-    WatchdogThread.Interceptor interceptor;
+    ANRWatchDog.ANRListener anrListener;
+    ANRWatchDog.ANRInterceptor interceptor;
     private int intervalMs = 1000;
     private long anrTimeoutMs = 4000;
     private long delayTimeoutMs = 2000;
@@ -29,11 +29,11 @@ public class AnrWatchdog {
     public void start() {
         // At most one live watchdog: calling start again while it runs does nothing.
         if (watchdog != null && watchdog.isAlive()) return;
-        watchdog = new WatchdogThread(intervalMs);
+        watchdog = new ANRWatchDog(intervalMs);
         // Listener and interceptor are read here, so init must run before start. A later init only
         // affects the next thread.
-        watchdog.setAnrListener(anrListener);
-        watchdog.setInterceptor(interceptor);
+        watchdog.setANRListener(anrListener);
+        watchdog.setANRInterceptor(interceptor);
         watchdog.start();
         Log.i("ANR_Logger","ANR Watchdog Started");
     }
@@ -61,9 +61,9 @@ public class AnrWatchdog {
 
         // Any running thread still holds the old listener and interceptor, so it is stopped.
         stop();
-        anrListener = new WatchdogThread.AnrListener() {
+        anrListener = new ANRWatchDog.ANRListener() {
             @Override
-            public void onAppNotResponding(AnrError error) {
+            public void onAppNotResponding(ANRError error) {
                 Log.i("ANR_Logger","ANR Occurred");
                 String extraInfo = "Device: " + Build.MANUFACTURER + ", Time: " + System.currentTimeMillis();
                 if (reportToFirebase) {
@@ -74,7 +74,7 @@ public class AnrWatchdog {
                 RestartHelper.restartApp(context, restartClass);
             }
         };
-        interceptor = new WatchdogThread.Interceptor() {
+        interceptor = new ANRWatchDog.ANRInterceptor() {
             @Override
             public long intercept(long durationMs) {
                 Log.w("ANR_Logger", "Main Thread Interceptor: " + durationMs + "ms DelayTimeOut: "+ delayTimeoutMs +"ms");

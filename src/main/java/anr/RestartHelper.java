@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.jakewharton.processphoenix.ProcessPhoenix;
+
 public abstract class RestartHelper {
 
     private static int maxRestarts = 1;
@@ -53,7 +55,7 @@ public abstract class RestartHelper {
             }).start();
         }
         else
-            ProcessRestarter.restartProcess(context);
+            ProcessPhoenix.triggerRebirth(context);
 
     }
 

@@ -160,7 +160,7 @@ public class TextRenderer {
 			if (text == null) text = "null";
 			for  (i = 0; i < length; i++) renderWidth += (findGlyph(Math.round(text.charAt(i))).advance+customSpacing) * curScale;
 
-			if (renderWidth > fitWidth)
+			if (SpriteRenderer.designToPixelX(renderWidth*SpriteRenderer.pixelScale) > fitWidth)
 				processing = true;
 			else 	
 				processing = false;

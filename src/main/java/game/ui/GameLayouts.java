@@ -9,6 +9,6 @@ public class GameLayouts {
      */
     public static void initLayouts() {
         emptyLayout = new GameLayout(1000, "empty", 260.0f, 260.0f, 160.0f, 240.0f, 260.0f, 260.0f, 300.0f, 300.0f);
-        defaultLayout = new GameLayout(GameConstants.defaultLayoutResource, 320.0f, 152.0f, 160.0f, 240.0f, 320.0f, 152.0f, 320.0f, 320.0f);
+        defaultLayout = new GameLayout(GameConstants.defaultLayoutResource, "default", 320.0f, 152.0f, 160.0f, 240.0f, 320.0f, 152.0f, 320.0f, 320.0f);
     }
 }

@@ -3,7 +3,7 @@ package game.ui;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
 
-import com.ralrozo.swipedcandy.GameProgress;
+import com.ralrozo.swipedcandy.GameActivity;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -30,6 +30,7 @@ public abstract class SoundManager {
     public static final int sound12 = SoundResources.sound12;
     public static final int sound13 = SoundResources.sound13;
     public static final int sound14 = SoundResources.sound14;
+    public static final int clickSoundId = sound0;
 
     /**
      * Must run before loadSound. While soundPool is null, loadSound loads nothing.
@@ -44,7 +45,7 @@ public abstract class SoundManager {
 
     // Plays the sound if already loaded; otherwise loads it and plays it once loading succeeds.
     public static void loadSound(final int soundId) {
-        if (!GameProgress.soundEnabled) {
+        if (!GameActivity.soundOn) {
             return;
         }
         // Each call runs its work on a new single-thread executor. shutdown() lets the queued task

@@ -80,6 +80,8 @@ public class GameActivity extends Activity implements View.OnTouchListener, Game
 	 public static SharedPreferences.Editor menuEditor;
 	 public static int fetchStatus = -1;
 	 public static String responseText;
+	 // Where fetchTopScores/fetchRecentScores POST; a run names its own with -Dscores.url.
+	 static String scoresUrl = System.getProperty("scores.url", "https://scores.example/scores/");
 	 public static boolean soundOn, musicOn, hintsOn;	
 	public static int topLevel,gameMode;
 	public static long topScore = 0;
@@ -525,7 +527,7 @@ protected void onStart() {
 		// lgametype goes into the game_mode parameter and lgamemode into sub_mode. This URL
 		// differs from fetchRecentScores only in type=1.
 		fetchScoresAsync(
-				"https://scores.example/scores/gamescore_swp_fr_an_v1.php?update=0&game_id=200007&" +
+				scoresUrl + "gamescore_swp_fr_an_v1.php?update=0&game_id=200007&" +
 						"game_type=2&game_mode="+lgametype+"&sub_mode="+lgamemode+
 						"&count=10&type=1",false);
 		
@@ -568,7 +570,7 @@ public static void fetchRecentScores() {
 	}
 	// Same mode mapping as fetchTopScores, with type=2.
 	fetchScoresAsync(
-			"https://scores.example/scores/gamescore_swp_fr_an_v1.php?update=0&game_id=200007&" +
+			scoresUrl + "gamescore_swp_fr_an_v1.php?update=0&game_id=200007&" +
 					"game_type=2&game_mode="+lgametype+"&sub_mode="+lgamemode+
 					"&count=10&type=2",false);
 	}
@@ -636,7 +638,7 @@ public static void fetchRecentScores() {
 	 gameReady = false;
 	 
 		setContentView(R.layout.game_layout);
-		AnrWatchdog.getInstance().init(this, "com.ralrozo.an.swipedcandy.GameActivity");
+		AnrWatchdog.getInstance().init(this, "com.ralrozo.swipedcandy.GameActivity");
 		// These defaults stay in force until remote config completes and applyRewardParams
 		// replaces them.
 		AnrWatchdog.getInstance().configure(1, 3, 1, 3600, true);
@@ -892,7 +894,7 @@ public static void fetchRecentScores() {
 	public void initViews(Context contxt) {
 		// Mode 0 is MODE_PRIVATE. The editors and prefs stay null until this runs, and the static
 		// helpers depend on them.
-		gameStatePrefs = getSharedPreferences("gameStatePref", 0);
+		GameProgress.prefs = gameStatePrefs = getSharedPreferences("gameStatePref", 0);
         gameStateEditor = gameStatePrefs.edit();
 
         scorePrefs = getSharedPreferences("scorePref", 0);

@@ -35,7 +35,7 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 	int levelCount, rowCount;
 	float offset = 0;
 	boolean enabled = true;
-	CandySlot rows[];
+	LevelRow rows[];
 	GestureDetector mGestureDetector;
 	Paint saturatedPaint = new Paint();
 	static float spinAngle = 0;
@@ -95,9 +95,9 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 		// This is 100 more rows than levels; every loop in this class walks rowCount, not
 		// levelCount.
 		rowCount = levelCount + 100;
-		rows = new CandySlot[rowCount];
+		rows = new LevelRow[rowCount];
 		for (int w = 0; w < rows.length; w++)
-			rows[w] = new CandySlot();
+			rows[w] = new LevelRow();
 	}
 
 	private Paint createSaturatedPaint() {
@@ -206,28 +206,28 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 	}
 
 	@Override
-	public void apply(Candy candy) {
-		if (GameProgress.soundEnabled) {
+	public void apply(LevelButton candy) {
+		if (GameActivity.soundOn) {
 			if (GameProgress.lastScreen != 12) {
 				SoundManager.loadSound(SoundManager.clickSoundId);
 			}
 		}
-		if (MenuRenderer.getScreenState() == 22) {
+		if (MenuRenderer.getState() == 22) {
 			selectedLevel = candy.getGridIndex();
 			GameProgress.startGame(14, true);
-			MenuScreen.setScreenState(1);
+			MenuScreen.setState(1);
 			GameProgress.setStartIndex(0);
-		} else if (MenuRenderer.getScreenState() == 23) {
+		} else if (MenuRenderer.getState() == 23) {
 			selectedLevel = candy.getGridIndex();
 			GameProgress.startGame(15, true);
-			MenuScreen.setScreenState(1);
+			MenuScreen.setState(1);
 			GameProgress.setStartIndex(0);
 		}
 	}
 
 	public void drawRows() {
 
-		final int state = MenuRenderer.getScreenState();
+		final int state = MenuRenderer.getState();
 
 			if (mScroller.computeScrollOffset())
 				scrollY = mScroller.getCurrY();
@@ -264,7 +264,7 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 						// tables, so it must return at least 1.
 						int classicLevel = GameProgress.getClassicLevel(a) - 1;
 
-						CandySlot slot = rows[a];
+						LevelRow slot = rows[a];
 						if (slot.candy.selected) {
 							// The row texture holds three bands: the top third for rows with no
 							// saved score, the middle third once a score is saved, the bottom
@@ -290,35 +290,35 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 							}
 						}
 
-						TextOverlay.smallText.draw(20, "" + fcMoves + " Swipes", 90.0f, rows[a].delay + 9.0f, 100.0f, 50.0f, 0.33f, -4.0f, Color.YELLOW, 255.0f, 0);
+						TextOverlay.smallText.drawText(20, "" + fcMoves + " Swipes", 90.0f, rows[a].delay + 9.0f, 100.0f, 50.0f, 0.33f, -4.0f, Color.YELLOW, 255.0f, 0);
 
 						// Counts of 100 or more are drawn smaller and narrower (scale 0.30, width
 						// 75) so three or more digits fit.
 						if (rows[a].count < 100) {
-							TextOverlay.smallText.draw(20, "" + rows[a].count, 27.0f, rows[a].delay + 40.0f, 100, 50, 0.350f, -4.0f, Color.YELLOW, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].delay + 40.0f, 100, 50, 0.350f, -4.0f, Color.YELLOW, 255.0f, 0);
 						} else if (rows[a].count < 1000) {
-							TextOverlay.smallText.draw(20, "" + rows[a].count, 27.0f, rows[a].delay + 40.0f, 75, 50, 0.30f, -4.0f, Color.YELLOW, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].delay + 40.0f, 75, 50, 0.30f, -4.0f, Color.YELLOW, 255.0f, 0);
 						} else {
-							TextOverlay.smallText.draw(20, "" + rows[a].count, 27.0f, rows[a].delay + 40.0f, 75, 50, 0.30f, -4.0f,Color.YELLOW, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].delay + 40.0f, 75, 50, 0.30f, -4.0f,Color.YELLOW, 255.0f, 0);
 						}
 
 						if (fcWaterScore > 0) {
-							TextOverlay.smallText.draw(20, "" + fcWaterScore, 260.0f, rows[a].delay + 26.0f, 100.0f, 50.0f, 0.4f, -4.0f, Color.YELLOW, 255.0f, 0);
-							TextOverlay.smallText.draw(20, "in ", 235.0f, rows[a].delay + 45.0f, 100.0f, 50.0f, 0.3f, -5.0f, Color.WHITE, 255.0f, 0);
-							TextOverlay.smallText.draw(20, "" + (fcMoves - fcLeastMoves) + " Swipes", 235.0f, rows[a].delay + 58.0f, 100.0f, 50.0f, 0.3f, -5.0f, Color.WHITE, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + fcWaterScore, 260.0f, rows[a].delay + 26.0f, 100.0f, 50.0f, 0.4f, -4.0f, Color.YELLOW, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "in ", 235.0f, rows[a].delay + 45.0f, 100.0f, 50.0f, 0.3f, -5.0f, Color.WHITE, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + (fcMoves - fcLeastMoves) + " Swipes", 235.0f, rows[a].delay + 58.0f, 100.0f, 50.0f, 0.3f, -5.0f, Color.WHITE, 255.0f, 0);
 						} else {
-							TextOverlay.subtitleText.draw(20, "Tap to Play..", 250.0f, rows[a].delay + 26.0f, 100.0f, 50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
+							TextOverlay.subtitleText.drawText(20, "Tap to Play..", 250.0f, rows[a].delay + 26.0f, 100.0f, 50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
 						}
 
 						// Each figure is the stored swipe count minus that star's threshold.
 						int star = (int) (fcMoves - GameProgress.classicStar1[classicLevel]);
-						TextOverlay.bodyText.draw(20, "" + (int) (star), 56.0f, rows[a].delay + 60.0f, 100.0f, 50.0f, 0.35f, -4.0f, Color.WHITE, 255.0f,0);
+						TextOverlay.bodyText.drawText(20, "" + (int) (star), 56.0f, rows[a].delay + 60.0f, 100.0f, 50.0f, 0.35f, -4.0f, Color.WHITE, 255.0f,0);
 
 						star = (int) (fcMoves - GameProgress.classicStar2[classicLevel]);
-						TextOverlay.bodyText.draw(20, "" + (int) (star), 91.0f, rows[a].delay + 60.0f, 100.0f, 50.0f, 0.35f, -4.0f, Color.WHITE, 255.0f,0);
+						TextOverlay.bodyText.drawText(20, "" + (int) (star), 91.0f, rows[a].delay + 60.0f, 100.0f, 50.0f, 0.35f, -4.0f, Color.WHITE, 255.0f,0);
 
 						star = (int) (fcMoves - GameProgress.classicStar3[classicLevel]);
-						TextOverlay.bodyText.draw(20, "" + (int) (star), 126.0f, rows[a].delay + 60.0f, 100.0f, 50.0f, 0.35f, -4.0f, Color.WHITE, 255.0f,0);
+						TextOverlay.bodyText.drawText(20, "" + (int) (star), 126.0f, rows[a].delay + 60.0f, 100.0f, 50.0f, 0.35f, -4.0f, Color.WHITE, 255.0f,0);
 
 						// Thresholds are tested from star 3 down, so the highest one met wins;
 						// below star 1 draws the last quarter of the star texture. Stars appear
@@ -346,8 +346,8 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 						if (a == 5 && !MenuScreen.bmdUnlocked) {
 							SpriteRenderer.drawRegion(GameConstants.highlightTexture, false, 0, rows[a].delay - 4.0f, 320, 95);
 
-							TextOverlay.subtitleText.draw(20, "Complete 5 Levels", 160.0f, rows[a].delay+28.0f, 200.0f,50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
-							TextOverlay.subtitleText.draw(30, "to Unlock New Game Mode", 160.0f, rows[a].delay+50.0f, 250.0f,50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
+							TextOverlay.subtitleText.drawText(20, "Complete 5 Levels", 160.0f, rows[a].delay+28.0f, 200.0f,50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
+							TextOverlay.subtitleText.drawText(30, "to Unlock New Game Mode", 160.0f, rows[a].delay+50.0f, 250.0f,50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
 						}
 					}
 
@@ -372,7 +372,7 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 								"BMDLeastMoves" + String.valueOf(a), 0);
 						int bmdLevel = GameProgress.getBmdLevel(a) - 1;
 
-						CandySlot slot = rows[a];
+						LevelRow slot = rows[a];
 						if (slot != null) {
 							if (slot.candy.selected) {
 								if (waterScore <= 0) {
@@ -397,33 +397,33 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 							}
 						}
 
-						TextOverlay.smallText.draw(20, "" + waterMoves + " Swipes", 90.0f, rows[a].delay+9.0f, 100.0f,50.0f, 0.33f, 
+						TextOverlay.smallText.drawText(20, "" + waterMoves + " Swipes", 90.0f, rows[a].delay+9.0f, 100.0f,50.0f, 0.33f, 
 								-4.0f, Color.YELLOW, 255.0f, 0);
 
 						if (rows[a].count < 100) {
-							TextOverlay.smallText.draw(20, "" + rows[a].count, 27.0f, rows[a].delay+40.0f, 100, 50, 0.350f, -4.0f, Color.YELLOW, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].delay+40.0f, 100, 50, 0.350f, -4.0f, Color.YELLOW, 255.0f, 0);
 						} else if (rows[a].count < 1000) {
-							TextOverlay.smallText.draw(20, "" + rows[a].count, 27.0f, rows[a].delay+40.0f, 75, 50, 0.30f, -4.0f, Color.YELLOW, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].delay+40.0f, 75, 50, 0.30f, -4.0f, Color.YELLOW, 255.0f, 0);
 						} else {
-							TextOverlay.smallText.draw(20, "" + rows[a].count, 27.0f, rows[a].delay+40.0f, 75, 50, 0.30f, -4.0f, Color.YELLOW, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].delay+40.0f, 75, 50, 0.30f, -4.0f, Color.YELLOW, 255.0f, 0);
 						}
 
 						if (waterScore > 0) {
-							TextOverlay.smallText.draw(20, "" + waterScore,260.0f, rows[a].delay+26.0f, 100.0f, 50.0f, 0.4f, -4.0f, Color.YELLOW, 255.0f, 0);
-							TextOverlay.smallText.draw(20, "in ", 235.0f, rows[a].delay+45.0f, 100.0f, 50.0f, 0.3f, -5.0f, Color.WHITE, 255.0f, 0);
-							TextOverlay.smallText.draw(20, "" + (waterMoves - leastMoves) + " Swipes",235.0f, rows[a].delay+58.0f, 100.0f, 50.0f, 0.3f, -5.0f, Color.WHITE, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + waterScore,260.0f, rows[a].delay+26.0f, 100.0f, 50.0f, 0.4f, -4.0f, Color.YELLOW, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "in ", 235.0f, rows[a].delay+45.0f, 100.0f, 50.0f, 0.3f, -5.0f, Color.WHITE, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + (waterMoves - leastMoves) + " Swipes",235.0f, rows[a].delay+58.0f, 100.0f, 50.0f, 0.3f, -5.0f, Color.WHITE, 255.0f, 0);
 						} else {
-							TextOverlay.subtitleText.draw(20, "Tap to Play..",250.0f, rows[a].delay+26.0f, 100.0f, 50.0f, 0.4f, -4.0f,Color.WHITE, 255.0f, 0);
+							TextOverlay.subtitleText.drawText(20, "Tap to Play..",250.0f, rows[a].delay+26.0f, 100.0f, 50.0f, 0.4f, -4.0f,Color.WHITE, 255.0f, 0);
 						}
 
 						int star = (int) (waterMoves - GameProgress.bmdStar1[bmdLevel]);
-						TextOverlay.bodyText.draw(20,""+(int) (star),56.0f, rows[a].delay+60.0f,100.0f, 50.0f, 0.35f, -4.0f,Color.WHITE, 255.0f,0);
+						TextOverlay.bodyText.drawText(20,""+(int) (star),56.0f, rows[a].delay+60.0f,100.0f, 50.0f, 0.35f, -4.0f,Color.WHITE, 255.0f,0);
 
 						star = (int) (waterMoves - GameProgress.bmdStar2[bmdLevel]);
-						TextOverlay.bodyText.draw(20,""+(int) (star),91.0f, rows[a].delay+60.0f,100.0f, 50.0f, 0.35f, -4.0f,Color.WHITE, 255.0f,0);
+						TextOverlay.bodyText.drawText(20,""+(int) (star),91.0f, rows[a].delay+60.0f,100.0f, 50.0f, 0.35f, -4.0f,Color.WHITE, 255.0f,0);
 
 						star = (int) (waterMoves - GameProgress.bmdStar3[bmdLevel]);
-						TextOverlay.bodyText.draw(20,""+(int) (star),126.0f, rows[a].delay+60.0f,100.0f, 50.0f, 0.35f, -4.0f,Color.WHITE, 255.0f,0);
+						TextOverlay.bodyText.drawText(20,""+(int) (star),126.0f, rows[a].delay+60.0f,100.0f, 50.0f, 0.35f, -4.0f,Color.WHITE, 255.0f,0);
 
 						if (waterScore > 0) {
 							if (leastMoves >= GameProgress.bmdStar3[bmdLevel]) {
@@ -448,8 +448,8 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 
 							SpriteRenderer.drawRegion(GameConstants.highlightTexture, false, 0, rows[a].delay - 4.0f, 320, 95);
 
-							TextOverlay.subtitleText.draw(20, "Complete 5 Levels", 160.0f, rows[a].delay+28.0f, 200.0f, 50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
-							TextOverlay.subtitleText.draw(30, "to Unlock New Game Mode", 160.0f, rows[a].delay+50.0f, 250.0f, 50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
+							TextOverlay.subtitleText.drawText(20, "Complete 5 Levels", 160.0f, rows[a].delay+28.0f, 200.0f, 50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
+							TextOverlay.subtitleText.drawText(30, "to Unlock New Game Mode", 160.0f, rows[a].delay+50.0f, 250.0f, 50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
 
 						}
 
@@ -465,9 +465,9 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 			}
 
 			if (state == 23)
-				TextOverlay.titleText.draw(20, "Bring it Down", 160.0f, 33.0f, 100.0f, 50.0f, 0.35f, -5.0f, Color.WHITE, 255.0f, 0);
+				TextOverlay.titleText.drawText(20, "Bring it Down", 160.0f, 33.0f, 100.0f, 50.0f, 0.35f, -5.0f, Color.WHITE, 255.0f, 0);
 			if (state == 22)
-				TextOverlay.titleText.draw(20, "Freezed Candies", 160.0f, 33.0f, 100.0f, 50.0f, 0.35f, -5.0f, Color.WHITE, 255.0f,	0);
+				TextOverlay.titleText.drawText(20, "Freezed Candies", 160.0f, 33.0f, 100.0f, 50.0f, 0.35f, -5.0f, Color.WHITE, 255.0f,	0);
 
 		}
 
@@ -480,7 +480,7 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 
 		for (int j = 0; j < rowCount; j++) {
 			rows[j].delay = j * 90;
-			rows[j].candy = new Candy(0, j);
+			rows[j].candy = new LevelButton(0, j);
 			rows[j].candy.setActive(true);
 			rows[j].candy.setListener(this);
 			rows[j].count = j + 1;

@@ -105,7 +105,7 @@ public class MenuRenderer {
 			int scr = GameProgress.prefs.getInt("BMDLevelScore" + b, 0);
 			if (scr <= 0) {
 				if (b >= 3) {
-					Scroller sc = LevelSelectView.scroller;
+					Scroller sc = LevelSelectView.mScroller;
 					// computeScrollOffset is true while the scroller is still animating; that
 					// animation is stopped before scrollY is set.
 					if (sc != null && sc.computeScrollOffset()) {
@@ -131,7 +131,7 @@ public class MenuRenderer {
 			int scr = GameProgress.prefs.getInt("FCLevelScore" + b, 0);
 			if (scr <= 0) {
 				if (b >= 3) {
-					Scroller sc = LevelSelectView.scroller;
+					Scroller sc = LevelSelectView.mScroller;
 					if (sc != null && sc.computeScrollOffset()) {
 						sc.forceFinished(true);
 					}
@@ -154,6 +154,14 @@ public class MenuRenderer {
 
 	public static void setState(int stt) {
 		state = stt;
+	}
+
+	/**
+	 * Loading is done: the menus start on the title.
+	 */
+	public static void onLoadingComplete() {
+		setState(0);
+		MenuScreen.setState(0);
 	}
 
 	// On portrait screens the texture is cropped horizontally, at most 50/256 on each side.
@@ -286,19 +294,19 @@ public class MenuRenderer {
 				0.34f, -4f, Color.YELLOW, 255.0f, 0);
 		TextOverlay.primary.drawText(50, "Do You want to exit Swiped Candy ?", 160, 270, 250, 50,
 				0.4f, -4f, Color.WHITE, 255.0f, 0);
-		MenuScreen.dismissButton.setBounds(160, 310, 128,
+		MenuScreen.dismissButton.moveWithAnimation(160, 310, 128,
 				56, 0.5f, 0.5f);
 		// The exit buttons are made visible again on every frame the dialog is drawn.
-		MenuScreen.dismissButton.setVisible(true);
-		MenuScreen.dismissButton.draw();
-		MenuScreen.facebookButton.setBounds(55, 310, 76,
+		MenuScreen.dismissButton.setActive(true);
+		MenuScreen.dismissButton.update();
+		MenuScreen.facebookButton.moveWithAnimation(55, 310, 76,
 				36, 0.5f, 0.5f);
-		MenuScreen.facebookButton.setVisible(true);
-		MenuScreen.facebookButton.draw();
-		MenuScreen.shareButton.setBounds(265, 310, 76,
+		MenuScreen.facebookButton.setActive(true);
+		MenuScreen.facebookButton.update();
+		MenuScreen.shareButton.moveWithAnimation(265, 310, 76,
 				36, 0.5f, 0.5f);
-		MenuScreen.shareButton.setVisible(true);
-		MenuScreen.shareButton.draw();
+		MenuScreen.shareButton.setActive(true);
+		MenuScreen.shareButton.update();
 	}
 
 	static void drawHighScores() {
@@ -750,7 +758,7 @@ public class MenuRenderer {
 				if (ss <= 0) {
 
 					if (xp >= 3) {
-						Scroller sc = LevelSelectView.scroller;
+						Scroller sc = LevelSelectView.mScroller;
 						if (sc != null && sc.computeScrollOffset()) {
 							sc.forceFinished(true);
 						}
@@ -767,7 +775,7 @@ public class MenuRenderer {
 				if (ss <= 0) {
 
 					if (xp >= 3) {
-						Scroller sc = LevelSelectView.scroller;
+						Scroller sc = LevelSelectView.mScroller;
 						if (sc != null && sc.computeScrollOffset()) {
 							sc.forceFinished(true);
 						}
@@ -828,7 +836,7 @@ public class MenuRenderer {
 			// The state moves on only once lowerAnimator is complete or half its duration has
 			// passed (400 of 800). Even then it needs pendingRelease: state 21 goes to 20 here,
 			// and state 9 below goes to 5.
-			if ((!lowerAnimator.complete) && (lowerAnimator.scroller.timePassed()) < (lowerAnimator.scroller.getDuration() / 100) * 50) {
+			if ((!lowerAnimator.done) && (lowerAnimator.scroller.timePassed()) < (lowerAnimator.scroller.getDuration() / 100) * 50) {
 				break;
 			}
 			if (MenuScreen.pendingRelease) {
@@ -865,7 +873,7 @@ public class MenuRenderer {
 		case 9:
 			drawPlainBackground();
 			drawSlideAnimations();
-			if ((!lowerAnimator.complete) && (lowerAnimator.scroller.timePassed()) < (lowerAnimator.scroller.getDuration() / 100) * 50) {
+			if ((!lowerAnimator.done) && (lowerAnimator.scroller.timePassed()) < (lowerAnimator.scroller.getDuration() / 100) * 50) {
 				break;
 			}
 			if (MenuScreen.pendingRelease) {
@@ -900,7 +908,7 @@ public class MenuRenderer {
 			drawBadgeAnimations();
 			// The same half-duration gate applies to centerAnimator; hintShown then returns the
 			// state to 0.
-			if ((!centerAnimator.complete) && (centerAnimator.scroller.timePassed()) < (centerAnimator.scroller.getDuration() / 100) * 50) {
+			if ((!centerAnimator.done) && (centerAnimator.scroller.timePassed()) < (centerAnimator.scroller.getDuration() / 100) * 50) {
 				break;
 			}
 			if (MenuScreen.hintShown) {
@@ -962,24 +970,24 @@ public class MenuRenderer {
 	public void drawBadgeAnimations() {
 		if (MenuScreen.pendingHint) {
 			centerAnimator.getSlideRectX(GameConstants.slidePanel, 10, 148 + 48 + 20 + 7, 300, 5 + 120 + 20 + 25, 800, 0);
-			MenuScreen.gameModeButton.draw();
+			MenuScreen.gameModeButton.update();
 		}
 		if (MenuScreen.hintShown) {
 			centerAnimator.getSlideRect(GameConstants.slidePanel, 10, 148 + 48 + 20 + 7, 300, 5 + 120 + 20 + 25, 800, 0);
-			MenuScreen.gameModeButton.draw();
+			MenuScreen.gameModeButton.update();
 		}
 	}
 
 	public void drawSlideAnimations() {
 		if (MenuScreen.tutorialDone) {
 			lowerAnimator.getSlideRectX(GameConstants.slidePanel, 10, 87 + 48 + 0, 300, 170, 800, 0);
-			MenuScreen.timeAttackModeButton.draw();
+			MenuScreen.timeAttackModeButton.update();
 		}
 		// autoPlay is cleared before it is checked below, so the mode strip is not drawn on a
 		// frame where pendingRelease is set.
 		if (MenuScreen.pendingRelease) {
 			lowerAnimator.getSlideRect(GameConstants.slidePanel, 10, 87 + 48 + 0, 300, 170, 800, 0);
-			MenuScreen.timeAttackModeButton.draw();
+			MenuScreen.timeAttackModeButton.update();
 			MenuScreen.autoPlay = false;
 		}
 		if (MenuScreen.autoPlay) {
@@ -1142,7 +1150,7 @@ public class MenuRenderer {
 
 	public void drawBobbingIcon() {
 		boolean draw = true;
-		SlideScroller sscr = MenuScreen.moreGamesIconButton.scroller;
+		SlideScroller sscr = MenuScreen.moreGamesIconButton.mover;
 		// Bobbing pauses while the more-games button's scroller is still running.
 		if (sscr != null) {
 			if (sscr.isFinished() == false) {

@@ -82,7 +82,7 @@ public class StartupSequencer {
                 step++;
                 break;
             case stepTen:
-                Candy.initUnitQuad();
+                LevelButton.initUnitQuad();
                 step++;
                 break;
             case stepEleven:
@@ -117,7 +117,7 @@ public class StartupSequencer {
         switch (phase) {
             case phaseOne:
                 retryCount = 0;
-                GameActivity.currentGame.applyRewardParams();
+                GameActivity.applyRewardParams();
                 MenuRenderer.drawMainMenu();
                 phase = phaseTwo;
                 break;

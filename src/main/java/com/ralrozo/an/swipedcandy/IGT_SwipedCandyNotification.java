@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.ac;
+import androidx.core.app.NotificationCompat;
+
+import com.ralrozo.swipedcandy.GameActivity;
 
 import java.util.Random;
 
@@ -16,13 +18,13 @@ public class IGT_SwipedCandyNotification extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 	    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-	    ac.d builder = new ac.d(context);
+	    NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 	    
-	    builder.c("SwipedCandy");
+	    builder.setTicker("SwipedCandy");
 	    // Only below API 21 is the app icon decoded from resources and handed to the builder;
 	    // newer versions skip the bitmap decode.
 	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
-	    	builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon));
+	    	builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon));
 	     
 	     Intent mintent = new Intent(context, GameActivity.class);
 	     // Request code 0 and no flags, so every broadcast yields a PendingIntent matching the
@@ -32,46 +34,46 @@ public class IGT_SwipedCandyNotification extends BroadcastReceiver{
 		// A missing "random" extra counts as true and shows the lives-refilled text; the random
 		// pick runs only when the extra is explicitly false.
 		if(intent.getBooleanExtra("random", true)){
-			builder.a("Lives refilled");
-			builder.b("Got all lives back, Play now!");
+			builder.setContentTitle("Lives refilled");
+			builder.setContentText("Got all lives back, Play now!");
 		}
 		else{
 		     // Yields 0 to 3, one per case label.
 		     int rn = new Random().nextInt(4);
 		     switch(rn){
 	     	 case 0:
-				builder.a("Exciting Levels");
-				builder.b("New FreezedCandy Levels awaiting, Tap to Play");
+				builder.setContentTitle("Exciting Levels");
+				builder.setContentText("New FreezedCandy Levels awaiting, Tap to Play");
 				
-				builder.a("Unlock Achievements");
-				builder.b("Show off your Skills, Tap to Play!");
+				builder.setContentTitle("Unlock Achievements");
+				builder.setContentText("Show off your Skills, Tap to Play!");
 	     		 break;
 	     	 case 1:	     		
-					builder.a("Unlock Achievements");
-					builder.b("Show off your Skills, Tap to Play!");
+					builder.setContentTitle("Unlock Achievements");
+					builder.setContentText("Show off your Skills, Tap to Play!");
 	     		 break;
 	     	 case 2:
-					builder.a("Get Ranked");
-					builder.b("Be the first in LeaderBoard, Tap to Play!");
+					builder.setContentTitle("Get Ranked");
+					builder.setContentText("Be the first in LeaderBoard, Tap to Play!");
 	     		 break;
 	     	 case 3:
-					builder.a("Play New Levels");
-					builder.b("New Levels awaiting, Tap to Play!");
+					builder.setContentTitle("Play New Levels");
+					builder.setContentText("New Levels awaiting, Tap to Play!");
 	     		 break;
 	     	 default:
-	     			builder.a("Exciting Levels");
-					builder.b("New FreezedCandy Levels awaiting, Tap to Play");	     			
+	     			builder.setContentTitle("Exciting Levels");
+					builder.setContentText("New FreezedCandy Levels awaiting, Tap to Play");	     			
 	     	}
 		}
 
-        builder.b(1);
-		builder.a(true);
-		builder.a(1, 1500, 1500);
-		builder.a(R.drawable.notify_logo4_64x64);
-		builder.a(resultPendingIntent);
+        builder.setPriority(1);
+		builder.setAutoCancel(true);
+		builder.setLights(1, 1500, 1500);
+		builder.setSmallIcon(R.drawable.notify_logo4_64x64);
+		builder.setContentIntent(resultPendingIntent);
 	    
 	    // A fixed id of 555 makes each new notification replace any earlier one still shown.
-	    notificationManager.notify(555, builder.a());
+	    notificationManager.notify(555, builder.build());
 		
 	}
 

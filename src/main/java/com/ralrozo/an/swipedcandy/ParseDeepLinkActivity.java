@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.ralrozo.swipedcandy.GameActivity;
+
 public class ParseDeepLinkActivity extends Activity {
 
     public static String scheme = "swipedcandy";
