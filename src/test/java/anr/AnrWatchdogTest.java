@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Intent;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -123,8 +126,11 @@ public class AnrWatchdogTest {
         game.frames(50);
         assertNull(AnrWatchdog.getInstance().watchdog);
 
-        instrumentation.callActivityOnStart(game.activity);
-        instrumentation.callActivityOnResume(game.activity);
+        // Instrumentation's start/resume skip the callbacks the process lifecycle counts.
+        ReflectionHelpers.callInstanceMethod(Activity.class, game.activity, "performStart",
+                ClassParameter.from(String.class, "foreground"));
+        ReflectionHelpers.callInstanceMethod(Activity.class, game.activity, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "foreground"));
         game.frames(1);
         assertTrue(AnrWatchdog.getInstance().watchdog.isAlive());
     }

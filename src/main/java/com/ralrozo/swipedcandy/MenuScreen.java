@@ -395,6 +395,7 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 			openScreen(20);
 		} else if (button == timeAttackModeButton) {
 			tutorialDone = false;
+			MenuRenderer.setState(20);
 			send("challenge", 1);
 		} else if (button == moreGamesIconButton) {
 			openMoreGames();

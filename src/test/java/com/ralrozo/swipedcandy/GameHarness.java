@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +27,7 @@ import app.gltext.TextRenderer;
 import ads.InterstitialAdManager;
 import game.ui.GameContextHolder;
 import game.ui.MoreGamesView;
+import game.ui.ShareHelper;
 import game.ui.TextOverlay;
 
 /**
@@ -34,13 +36,15 @@ import game.ui.TextOverlay;
  * design units. texts holds what the last frame drew.
  */
 public final class GameHarness {
+	public final ActivityController<GameActivity> controller;
 	public final GameActivity activity;
 	public final MenuScreen screen;
 	public final List<String> texts = RECORDED;
 	private static final List<String> RECORDED = new ArrayList<>();
 
-	private GameHarness(GameActivity activity) {
-		this.activity = activity;
+	private GameHarness(ActivityController<GameActivity> controller) {
+		this.controller = controller;
+		this.activity = controller.get();
 		this.screen = GameActivity.currentGame;
 	}
 
@@ -48,8 +52,7 @@ public final class GameHarness {
 	public static GameHarness start() {
 		resetProcessState();
 		Robolectric.setupContentProvider(InitializationProvider.class);
-		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-		GameHarness game = new GameHarness(activity);
+		GameHarness game = new GameHarness(Robolectric.buildActivity(GameActivity.class).setup());
 		int w = GameActivity.screenWidth > 0 ? GameActivity.screenWidth : 320;
 		int h = GameActivity.screenHeight > 0 ? GameActivity.screenHeight : 480;
 		game.screen.onSurfaceCreated(null, null);
@@ -65,6 +68,14 @@ public final class GameHarness {
 			Field instance = GameContextHolder.class.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
+			Field visible = MoreGamesView.class.getDeclaredField("visible");
+			visible.setAccessible(true);
+			visible.set(null, false);
+			for (String name : new String[] { "interstitialAd", "lastAdShownTime" }) {
+				Field ad = InterstitialAdManager.class.getDeclaredField(name);
+				ad.setAccessible(true);
+				ad.set(null, name.equals("interstitialAd") ? null : (Object) 0L);
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -82,6 +93,7 @@ public final class GameHarness {
 		MenuRenderer.showScores = true;
 		InterstitialAdManager.adLoaded = false;
 		GameActivity.iapHelper = null;
+		ShareHelper.showing = false;
 		GeometryUtils.levelConfig = "3~1~3600~1";
 	}
 

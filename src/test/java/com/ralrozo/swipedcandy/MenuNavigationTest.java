@@ -1,0 +1,112 @@
+package com.ralrozo.swipedcandy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import game.ui.MoreGamesView;
+
+/** The menus as a new player goes through them, from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuNavigationTest {
+
+	/** Starts the game, closes the weekly more-games page and opens the play panel. */
+	private static GameHarness openPlayPanel() {
+		GameHarness game = GameHarness.start();
+		assertEquals(3, MenuScreen.renderPhase);
+		assertTrue(MoreGamesView.isVisible());
+		game.back();
+		assertFalse(MoreGamesView.isVisible());
+		game.tap(226, 346);
+		game.frames(60);
+		assertEquals(19, MenuRenderer.getState());
+		return game;
+	}
+
+	@Test
+	public void eachPanelItemOpensItsScreenAndBackReturnsToTheTitle() {
+		GameHarness game = openPlayPanel();
+		float[][] items = { { 60, 310 }, { 160, 310 }, { 260, 310 }, { 95, 350 }, { 225, 350 } };
+		int[] screens = { 6, 24, 18, 16, 17 };
+		for (int i = 0; i < items.length; i++) {
+			game.tap(items[i][0], items[i][1]);
+			assertEquals(screens[i], MenuRenderer.getState());
+			game.back();
+			assertEquals(0, MenuRenderer.getState());
+			game.tap(226, 346);
+			game.frames(60);
+		}
+		// Back on the play panel slides it away to the title.
+		game.back();
+		game.frames(60);
+		assertEquals(0, MenuRenderer.getState());
+	}
+
+	@Test
+	public void highScoresCycleThroughTheModesWithTheirTitles() {
+		GameHarness game = openPlayPanel();
+		game.tap(60, 310);
+		assertTrue(game.texts.contains("Classic"));
+		int[] next = { 7, 8, 10, 11, 12, 13, 6 };
+		String[] titles = { "ScorePanic", "Candy Mania", "Time Attack 1 Min", "Time Attack 2 Min",
+				"Time Attack 5 Min", "Time Attack 10 Min", "Classic" };
+		for (int i = 0; i < next.length; i++) {
+			game.tap(160, 20);
+			assertEquals(next[i], MenuRenderer.getState());
+			assertTrue(game.texts.toString(), game.texts.contains(titles[i]));
+		}
+	}
+
+	@Test
+	public void modeChoiceOpensListsAndTimeAttackAndTellsWhatIsLocked() {
+		GameHarness game = openPlayPanel();
+		game.tap(160, 262);
+		assertEquals(20, MenuRenderer.getState());
+		assertTrue(game.texts.contains("Freezed Candy"));
+		game.tap(85, 80);
+		assertEquals(22, MenuRenderer.getState());
+		assertTrue(game.texts.contains("Freezed Candies"));
+		game.back();
+		assertEquals(20, MenuRenderer.getState());
+		game.tap(235, 80);
+		assertEquals(20, MenuRenderer.getState());
+		assertEquals("Complete 5 Levels in Freezed Candies to Unlock", ShadowToast.getTextOfLatestToast());
+		game.tap(160, 400);
+		assertEquals(21, MenuRenderer.getState());
+		game.frames(60);
+		assertTrue(game.texts.contains("10 Min"));
+		game.back();
+		game.frames(60);
+		assertEquals(20, MenuRenderer.getState());
+	}
+
+	@Test
+	public void exitDialogButtonsOpenThePageAndExit() {
+		GameHarness game = GameHarness.start();
+		game.back();
+		game.back();
+		assertEquals(27, MenuRenderer.getState());
+		assertTrue(game.texts.contains("Do You want to exit Swiped Candy ?"));
+		game.tap(55, 310);
+		Intent page = shadowOf(game.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		game.tap(160, 310);
+		assertTrue(game.activity.isFinishing());
+	}
+
+	@Test
+	public void theBobbingIconOpensMoreGames() {
+		GameHarness game = GameHarness.start();
+		game.back();
+		game.tap(94, 346);
+		assertTrue(MoreGamesView.isVisible());
+	}
+}
