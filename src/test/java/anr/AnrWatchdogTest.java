@@ -67,8 +67,8 @@ public class AnrWatchdogTest {
                 restart.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertTrue(recorded.get(before) instanceof ANRError);
         assertTrue(((ANRError) recorded.get(before)).duration >= 3000);
-        List<android.util.Pair<String, android.os.Bundle>> events = FirebaseAnalytics.getInstance(game.activity).events;
-        assertEquals("anr_restart", events.get(events.size() - 1).first);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(game.activity);
+        assertEquals("anr_restart", analytics.events.get(analytics.events.size() - 1).first);
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.gltext.TextRenderer;
 import ads.InterstitialAdManager;
+import anr.AnrWatchdog;
 import game.ui.GameContextHolder;
 import game.ui.MoreGamesView;
 import game.ui.ShareHelper;
@@ -85,6 +86,7 @@ public final class GameHarness {
 		} catch (IllegalAccessException e) {
 			throw new AssertionError(e);
 		}
+		AnrWatchdog.getInstance().stop();
 		MenuScreen.frameStartMs = MenuScreen.lastFrameMs = 0;
 		MenuScreen.pendingHint = MenuScreen.hintShown = MenuScreen.tutorialDone = false;
 		MenuScreen.pendingRelease = MenuScreen.autoPlay = MenuScreen.inTouch = false;

@@ -24,7 +24,12 @@ public class Play {
 			if (w[0].isEmpty() || w[0].startsWith("#")) continue;
 			String[] n = w.length > 1 ? w[1].split("\\s+") : new String[0];
 			switch (w[0]) {
-			case "frames": game.frames(Integer.parseInt(n[0])); break;
+			case "frames": // in real time too, so that background work (a fetch) can answer
+				for (int i = Integer.parseInt(n[0]); i > 0; i--) {
+					game.frames(1);
+					Thread.sleep(16);
+				}
+				break;
 			case "tap": game.tap(Float.parseFloat(n[0]), Float.parseFloat(n[1])); break;
 			case "drag": game.drag(Float.parseFloat(n[0]), Float.parseFloat(n[1]), Float.parseFloat(n[2]), Float.parseFloat(n[3])); break;
 			case "back": game.back(); break;
