@@ -198,7 +198,7 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 			MenuRenderer.drawExitDialog();
 			break;
 		default:
-			if (scoreMode() >= 0) {
+			if (scoreMode(MenuRenderer.getState()) >= 0) {
 				for (int i = 0; i < SCORE_TABS.length; i++)
 					label(SCORE_TABS[i], 70 + 90 * i, 440, Color.WHITE);
 				label("Name: " + GameActivity.nameField.getText(), 160, 410, Color.YELLOW);
@@ -236,10 +236,10 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 		return Math.abs(x - cx) <= 55 && Math.abs(y - cy) <= 15;
 	}
 
-	/** The gameMode of the high-score screen shown, or -1. */
-	private static int scoreMode() {
+	/** The gameMode whose high scores the given state shows, or -1. */
+	private static int scoreMode(int state) {
 		for (int i = 0; i < SCORE_STATES.length; i++)
-			if (SCORE_STATES[i] == MenuRenderer.getState()) return i;
+			if (SCORE_STATES[i] == state) return i;
 		return -1;
 	}
 
@@ -318,7 +318,7 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 			shareButton.onTouch(x, y, action);
 			break;
 		default:
-			int mode = scoreMode();
+			int mode = scoreMode(state);
 			if (mode < 0 || !up) break;
 			// The title cycles through the modes; the tabs pick the local, top or recent table.
 			if (y < 40) openScreen(SCORE_STATES[(mode + 1) % SCORE_STATES.length]);
@@ -336,9 +336,7 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 	/** Shows a menu screen; a high-score screen shows its mode's local table first. */
 	private static void openScreen(int state) {
 		pendingHint = false;
-		int mode = -1;
-		for (int i = 0; i < SCORE_STATES.length; i++)
-			if (SCORE_STATES[i] == state) mode = i;
+		int mode = scoreMode(state);
 		if (mode >= 0) {
 			GameActivity.gameMode = mode;
 			MenuRenderer.showScores = true;
@@ -417,21 +415,22 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 			activity.adBanner.buildLayout(GameActivity.screenWidth, GameActivity.screenHeight);
 	}
 
-	private static void send(String decide, int value) {
+	/** Hands GameActivity's message handler a command with its level ("alert") and text. */
+	private static void send(String decide, int value, String text) {
 		Message message = GameContextHolder.getActivity().getMessageHandler().obtainMessage();
 		Bundle data = new Bundle();
 		data.putString("decide", decide);
 		data.putInt("alert", value);
+		data.putString("Text", text);
 		message.setData(data);
 		message.sendToTarget();
 	}
 
+	private static void send(String decide, int value) {
+		send(decide, value, null);
+	}
+
 	private static void sendText(String text) {
-		Message message = GameContextHolder.getActivity().getMessageHandler().obtainMessage();
-		Bundle data = new Bundle();
-		data.putString("decide", "toast");
-		data.putString("Text", text);
-		message.setData(data);
-		message.sendToTarget();
+		send("toast", 0, text);
 	}
 }
