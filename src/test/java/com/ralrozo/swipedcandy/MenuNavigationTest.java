@@ -6,11 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import game.ui.MoreGamesView;
 
@@ -103,10 +110,33 @@ public class MenuNavigationTest {
 	}
 
 	@Test
-	public void theBobbingIconOpensMoreGames() {
+	public void theBobbingIconOpensMoreGamesAndALoadErrorShowsTheErrorPage() throws Exception {
 		GameHarness game = GameHarness.start();
 		game.back();
 		game.tap(94, 346);
 		assertTrue(MoreGamesView.isVisible());
+		WebView page = findWebView(game.activity.rootLayout);
+		ShadowWebView shadow = shadowOf(page);
+		shadow.getWebViewClient().onReceivedError(page, null, null);
+		assertEquals("file:///android_asset/errorpage.html", shadow.getLastLoadedUrl());
+		try (InputStream in = game.activity.getAssets().open("errorpage.html")) {
+			String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(html.contains("could not be loaded"));
+		}
+		// After an error, opening the page again asks for the remote list once more.
+		game.back();
+		game.tap(94, 346);
+		assertTrue(shadow.getLastLoadedUrl().startsWith("https://"));
+	}
+
+	private static WebView findWebView(View view) {
+		if (view instanceof WebView) return (WebView) view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 }
