@@ -42,6 +42,8 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 	public static LevelButton playButton, dismissButton, facebookButton, shareButton,
 			gameModeButton, timeAttackModeButton, moreGamesIconButton;
 	private static int selectedCell = 0;
+	private static float lastDragY;
+	private static long lastDragMs;
 	public boolean busy = true;
 	private MenuRenderer menuRenderer;
 	private StartupSequencer sequencer;
@@ -286,6 +288,21 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 		}
 		if (state == 22 || state == 23) {
 			(state == 22 ? fcChallenge : bmdChallenge).onTouch(x, y, event);
+			return true;
+		}
+		if (state == 16 || state == 17) {
+			// The page follows a vertical drag; on release it glides on at the last move's speed,
+			// in design units per 16 ms frame, and MenuRenderer slows it down and clamps it.
+			float dragY = event.getY() * 480 / GameActivity.screenHeight;
+			if (action == MotionEvent.ACTION_MOVE) {
+				MenuRenderer.slideOffset += dragY - lastDragY;
+				MenuRenderer.slideVelocity = (dragY - lastDragY) * 16 / Math.max(1, event.getEventTime() - lastDragMs);
+			} else if (action == MotionEvent.ACTION_DOWN) {
+				MenuRenderer.slideVelocity = 0;
+			}
+			MenuRenderer.slideState = action == MotionEvent.ACTION_UP ? (MenuRenderer.slideVelocity < 0 ? 0 : 1) : -1;
+			lastDragY = dragY;
+			lastDragMs = event.getEventTime();
 			return true;
 		}
 		if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_UP) return true;

@@ -171,7 +171,10 @@ public final class GameHarness {
 	public String describe() {
 		StringBuilder out = new StringBuilder();
 		out.append("screenState=").append(MenuScreen.getState()).append(" menuState=")
-				.append(MenuRenderer.getState()).append(" stage=").append(GameProgress.stage).append('\n');
+				.append(MenuRenderer.getState()).append(" stage=").append(GameProgress.stage);
+		if (MenuRenderer.getState() == 16 || MenuRenderer.getState() == 17)
+			out.append(" pageOffset=").append(Math.round(MenuRenderer.slideOffset));
+		out.append('\n');
 		out.append("texts: ").append(texts).append('\n');
 		AlertDialog dialog = dialog();
 		if (dialog != null) {

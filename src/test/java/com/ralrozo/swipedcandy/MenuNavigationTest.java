@@ -58,6 +58,42 @@ public class MenuNavigationTest {
 	}
 
 	@Test
+	public void theGameModesAndGamePlayPagesScrollWithTheFinger() {
+		GameHarness game = openPlayPanel();
+		float[][] items = { { 95, 350 }, { 225, 350 } };
+		float[] bottoms = { -615, -578 };
+		for (int i = 0; i < items.length; i++) {
+			game.tap(items[i][0], items[i][1]);
+			assertEquals(16 + i, MenuRenderer.getState());
+			assertEquals(0, MenuRenderer.slideOffset, 0);
+			// A short quick flick keeps the page moving after the release, then it comes to rest.
+			game.drag(160, 300, 160, 290);
+			float released = MenuRenderer.slideOffset;
+			game.frames(10);
+			assertTrue(MenuRenderer.slideOffset < released);
+			game.frames(100);
+			assertEquals(-1, MenuRenderer.slideState);
+			float rest = MenuRenderer.slideOffset;
+			game.frames(5);
+			assertEquals(rest, MenuRenderer.slideOffset, 0);
+			assertTrue(rest > bottoms[i]);
+			// A long drag up shows the lower part; the glide stops at the page's end.
+			game.drag(160, 450, 160, 50);
+			assertTrue(MenuRenderer.slideOffset < -400);
+			game.frames(10);
+			assertEquals(bottoms[i], MenuRenderer.slideOffset, 0);
+			// A drag down brings the page back to its top.
+			game.drag(160, 50, 160, 450);
+			game.frames(10);
+			assertEquals(0, MenuRenderer.slideOffset, 0);
+			game.back();
+			assertEquals(0, MenuRenderer.getState());
+			game.tap(226, 346);
+			game.frames(60);
+		}
+	}
+
+	@Test
 	public void highScoresCycleThroughTheModesWithTheirTitles() {
 		GameHarness game = openPlayPanel();
 		game.tap(60, 310);
