@@ -832,6 +832,7 @@ public abstract class SpriteRenderer {
             InputStream istr = openAsset(filename);
             if (istr != null) {
                 lastBitmap = BitmapFactory.decodeStream(istr, null, options);
+                try { istr.close(); } catch (IOException e) { }
                 if (lastBitmap != null) {
                     lastBitmap = Bitmap.createScaledBitmap(lastBitmap,
                             lastBitmap.getWidth(), lastBitmap.getHeight(), true);

@@ -141,7 +141,6 @@ public abstract class QuadProgram {
 		 // Enable a handle to the triangle vertices
 		 GLES20.glEnableVertexAttribArray(positionAttrib);
 		 GLES20.glEnableVertexAttribArray(texCoordAttrib);
-		 GLES20.glEnableVertexAttribArray(colorUniform);
 		
 		// The transform is fetched once, at init.
 		matrix = SpriteRenderer.getTransform();

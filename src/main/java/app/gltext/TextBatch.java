@@ -25,7 +25,7 @@ public class TextBatch {
 	private float[] vertices;
 	private float[] texCoords;
 	/**
-	 * Capacity from the last allocate call; the array lengths come from the first call only.
+	 * Capacity from the last allocate call; the arrays are at least this large.
 	 */
 	public	int capacity = 0;
 	private int glyphCount = 0;
@@ -185,17 +185,17 @@ public class TextBatch {
 	
 	/*
 	 *  preallocate vertice and texcoord space for the given maximum glyph capacity
-	 *  (arrays are only created once) and reset the glyph count.
+	 *  (arrays are created again only for a larger capacity) and reset the glyph count.
 	 */
 	void allocate(int capacity)
 	{
-		// Arrays are created only on the first call; a later, larger capacity keeps the old
-		// arrays.
-		if (vertices == null || texCoords == null) {		
+		// A larger capacity than the arrays hold replaces them, and the next upload makes
+		// buffers of the new size.
+		if (vertices == null || texCoords == null || vertices.length < capacity * 18) {		
 			// Capacity 10 gives 180 vertex floats and 120 texcoord floats.
 			vertices = new float[capacity * 18]; 	
 			texCoords = new float[capacity * 12]; 	
-			
+			vertexBytes = texCoordBytes = null;
 		}
 		this.capacity = capacity;
 		glyphCount = 0;		

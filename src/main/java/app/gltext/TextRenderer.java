@@ -158,7 +158,11 @@ public class TextRenderer {
 			// calculate exact length for the current scaling
 			renderWidth = 0;
 			if (text == null) text = "null";
-			for  (i = 0; i < length; i++) renderWidth += (findGlyph(Math.round(text.charAt(i))).advance+customSpacing) * curScale;
+			// A character with no glyph (null) is skipped, as the drawing loop below skips it.
+			for  (i = 0; i < length; i++) {
+				GlyphInfo g = findGlyph(Math.round(text.charAt(i)));
+				if (g != null) renderWidth += (g.advance+customSpacing) * curScale;
+			}
 
 			if (SpriteRenderer.designToPixelX(renderWidth*SpriteRenderer.pixelScale) > fitWidth)
 				processing = true;
@@ -168,11 +172,10 @@ public class TextRenderer {
 		else processing = true; 
 		
 		// The step grows each pass (scale/10 times the pass number). For scale 1 the tested scales
-		// are 1.0, 0.9, 0.7, 0.4 and 0.0. After the fifth failed test, the last reduced scale is
-		// rendered.
-		if (processing) curScale = curScale - (scale/10.0f * i_loop) ; 
-		// gradually reduce the scale factor to fit the text in size, at most 5 loops.
-		if (processing && i_loop >= 5) 	processing = false;  // stop
+		// are 1.0, 0.9, 0.7 and 0.4. A text that does not fit even at 0.4 is rendered at 0.4.
+		if (processing && i_loop < 4) curScale = curScale - (scale/10.0f * i_loop) ; 
+		// gradually reduce the scale factor to fit the text in size, at most 4 loops.
+		if (processing && i_loop >= 4) 	processing = false;  // stop
 	}
 
 	// nasty calculation from alignment
@@ -309,13 +312,17 @@ public class TextRenderer {
 		}
 		// if only one line, the texture only needs the width of that line.
 		if (textHeight == 0) textureSize = lineWidth;
-		// Counts the last, partly filled line.
-		textHeight+=fontHeight;
 
 		strokePaint.getTextWidths(_chars, 0, 1, widths);
 
 		// leave space on the right side for each glyph cell
 		textureWidth = Math.round(maxWidth + 6); 
+		// The bitmap holds as many rows as the drawing loop below fills: it wraps at the same
+		// glyphs, and the last, partly filled line counts too.
+		textHeight = Math.round(fontHeight);
+		float rowX = 0;
+		for (Object g : glyphs.values())
+			if ((rowX += ((GlyphInfo) g).advance) + textureWidth > textureSize) { rowX = 0; textHeight += fontHeight; }
 		// Row height for the bitmap, the cells and drawText's fit check.
 		lineHeight = Math.round(fontHeight+ 0); 
 		

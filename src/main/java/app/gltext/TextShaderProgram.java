@@ -86,7 +86,6 @@ public abstract class TextShaderProgram {
 	    // Enable a handle to the triangle vertices
 	    GLES20.glEnableVertexAttribArray(positionAttrib);
 	    GLES20.glEnableVertexAttribArray(texCoordAttrib);				
-	    GLES20.glEnableVertexAttribArray(colorUniform);	
 
 		// The transform is fetched once here and read by TextBatch.draw.
 		matrix = SpriteRenderer.getTransform();

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
  */
 public class MoreGamesView {
     WebView webView;
-    private static String moreGamesUrl = "https://moregames.example/mobileads/moregames/an/an_moregames_v2.php?";
+    private String moreGamesUrl = "https://moregames.example/mobileads/moregames/an/an_moregames_v2.php?";
     private static boolean visible = false;
     private static final StringBuilder instrumentLog = new StringBuilder();
     private RelativeLayout layout;
@@ -113,11 +113,14 @@ public class MoreGamesView {
 
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    // Tells the next buildLayout call to reload the remote page instead of keeping
+                    // Only a failed page, not one of its images or scripts, is replaced. hasError
+                    // tells the next buildLayout call to reload the remote page instead of keeping
                     // the error page.
-                    MoreGamesView.this.hasError = true;
-                    MoreGamesView.this.webView.loadUrl("about:blank");
-                    MoreGamesView.this.webView.loadUrl("file:///android_asset/errorpage.html");
+                    if (request.isForMainFrame()) {
+                        MoreGamesView.this.hasError = true;
+                        MoreGamesView.this.webView.loadUrl("about:blank");
+                        MoreGamesView.this.webView.loadUrl("file:///android_asset/errorpage.html");
+                    }
                 }
 
                 @Override

@@ -52,19 +52,22 @@ public abstract class SoundManager {
         // finish, after which the thread ends.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
-            if (soundIds.containsKey(soundId) && soundIds.get(soundId) != null) {
-                playSound(soundId);
-            } else if (soundPool != null) {
-                // load() returns the sample id at once, before decoding ends. The id is stored now
-                // and played from the load-complete callback.
-                soundIds.put(soundId, soundPool.load(GameContextHolder.getContext(), soundId, 1));
-                // The pool keeps a single listener, so each load replaces the previous one. Status
-                // 0 means the sample loaded.
-                soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> {
-                    if (status == 0) {
-                        playSoundAsync(soundId);
-                    }
-                });
+            // One task at a time reads and fills soundIds, whichever thread it runs on.
+            synchronized (soundIds) {
+                if (soundIds.containsKey(soundId) && soundIds.get(soundId) != null) {
+                    playSound(soundId);
+                } else if (soundPool != null) {
+                    // load() returns the sample id at once, before decoding ends. The id is stored
+                    // now and played from the load-complete callback.
+                    soundIds.put(soundId, soundPool.load(GameContextHolder.getContext(), soundId, 1));
+                    // The pool keeps a single listener, so each load replaces the previous one; it
+                    // plays the sample that finished loading. Status 0 means the sample loaded.
+                    soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> {
+                        if (status == 0) {
+                            pool.play(sampleId, 0.7f, 0.7f, 1, 0, 1.0f);
+                        }
+                    });
+                }
             }
         });
         executor.shutdown();

@@ -59,5 +59,41 @@ public class TextRendererTest {
         assertEquals(0.4f * width, narrow[1] - narrow[0], 1e-3f * width);
         float[] low = draw(0, 1000, full[3] * 0.8f, 2);
         assertEquals(0.7f * full[3], low[3], 1e-3f * full[3]);
+        // A text that does not fit even at 0.4 stays at 0.4 rather than vanishing.
+        narrow = draw(0, width * 0.2f, 1000, 2);
+        assertEquals(0.4f * width, narrow[1] - narrow[0], 1e-3f * width);
+    }
+
+    @Test
+    public void everyGlyphOfAFontThatWrapsStartsInsideItsTexture() {
+        String all = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890 %.-&$+!:?/,";
+        text.drawText(80, all, 0, 50, 100000, 100000, 1, 0, Color.WHITE, 255, 2);
+        float[] coords = RecordingGLES20.lastDraw()[1];
+        // Each glyph's cell starts inside the texture (v0 below 1), the last row's too.
+        for (int glyph = 0; glyph < all.length(); glyph++) assertTrue(coords[glyph * 12 + 3] < 1);
+    }
+
+    @Test
+    public void aCharacterOutsideAGlyphSetWithoutSpaceIsSkipped() {
+        TextRenderer letters = new TextRenderer("AB");
+        letters.buildFontTexture(RuntimeEnvironment.getApplication(), null, 40, Color.WHITE, false, 0, 0, 0, 0, 0, 0);
+        letters.drawText(10, "ACB", 0, 50, 1000, 1000, 1, 0, Color.WHITE, 255, 2);
+        float[] v = RecordingGLES20.lastDraw()[0];
+        // A and B side by side, and nothing after them.
+        assertEquals(v[3], v[18], 1e-3f);
+        assertEquals(0, v[36 + 3], 0);
+    }
+
+    @Test
+    public void aBatchAllocatedAgainForMoreGlyphsHoldsThemAll() {
+        TextBatch batch = new TextBatch();
+        batch.allocate(5);
+        batch.upload(false);
+        batch.allocate(10);
+        GlyphInfo glyph = new GlyphInfo('A');
+        for (int i = 0; i < 10; i++) batch.addGlyph(false, i, 0, glyph, 1, 1);
+        batch.upload(false);
+        batch.draw(0, Color.WHITE, 1);
+        assertEquals(180, RecordingGLES20.lastDraw()[0].length);
     }
 }

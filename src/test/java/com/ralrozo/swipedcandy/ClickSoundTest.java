@@ -1,6 +1,7 @@
 package com.ralrozo.swipedcandy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +34,16 @@ public class ClickSoundTest {
 		return game;
 	}
 
+	private static ShadowSoundPool pool() throws Exception {
+		Field field = SoundManager.class.getDeclaredField("soundPool");
+		field.setAccessible(true);
+		return shadowOf((SoundPool) field.get(null));
+	}
+
 	@Test
 	public void tappedLevelPlaysClickWithSoundOn() throws Exception {
 		GameHarness game = tapFirstLevel(true);
-		Field field = SoundManager.class.getDeclaredField("soundPool");
-		field.setAccessible(true);
-		ShadowSoundPool pool = shadowOf((SoundPool) field.get(null));
+		ShadowSoundPool pool = pool();
 		// The pool reports the click loaded once loading has begun; the load listener plays it.
 		game.waitFor(() -> SoundManager.soundIds.containsKey(SoundManager.clickSoundId));
 		game.waitFor(() -> {
@@ -46,6 +51,20 @@ public class ClickSoundTest {
 			return pool.wasResourcePlayed(SoundManager.clickSoundId);
 		});
 		assertTrue(pool.wasResourcePlayed(SoundManager.clickSoundId));
+	}
+
+	@Test
+	public void aSoundThatFinishesLoadingPlaysItselfNotTheLastRequested() throws Exception {
+		GameHarness game = tapFirstLevel(true);
+		ShadowSoundPool pool = pool();
+		SoundManager.loadSound(SoundManager.sound1);
+		game.waitFor(() -> SoundManager.soundIds.containsKey(SoundManager.sound1));
+		SoundManager.loadSound(SoundManager.sound2);
+		game.waitFor(() -> SoundManager.soundIds.containsKey(SoundManager.sound2));
+		pool.notifyResourceLoaded(SoundManager.sound1, true);
+		game.waitFor(() -> pool.wasResourcePlayed(SoundManager.sound1));
+		assertTrue(pool.wasResourcePlayed(SoundManager.sound1));
+		assertFalse(pool.wasResourcePlayed(SoundManager.sound2));
 	}
 
 	@Test

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
@@ -153,7 +155,11 @@ public class MenuNavigationTest {
 		assertTrue(MoreGamesView.isVisible());
 		WebView page = findWebView(game.activity.rootLayout);
 		ShadowWebView shadow = shadowOf(page);
-		shadow.getWebViewClient().onReceivedError(page, null, null);
+		String url = shadow.getLastLoadedUrl();
+		// A failed image of the page leaves it; a failed page gives way to the error page.
+		shadow.getWebViewClient().onReceivedError(page, request(false), null);
+		assertEquals(url, shadow.getLastLoadedUrl());
+		shadow.getWebViewClient().onReceivedError(page, request(true), null);
 		assertEquals("file:///android_asset/errorpage.html", shadow.getLastLoadedUrl());
 		try (InputStream in = game.activity.getAssets().open("errorpage.html")) {
 			String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -162,7 +168,16 @@ public class MenuNavigationTest {
 		// After an error, opening the page again asks for the remote list once more.
 		game.back();
 		game.tap(94, 346);
-		assertTrue(shadow.getLastLoadedUrl().startsWith("https://"));
+		assertEquals(url, shadow.getLastLoadedUrl());
+		// A second panel, as a new activity makes, asks for the same address.
+		game.back();
+		new MoreGamesView().buildLayout(GameActivity.screenWidth, GameActivity.screenHeight);
+		assertEquals(url, shadowOf(findWebView(game.activity.rootLayout)).getLastLoadedUrl());
+	}
+
+	private static WebResourceRequest request(boolean mainFrame) {
+		return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+				new Class<?>[] { WebResourceRequest.class }, (proxy, method, args) -> mainFrame);
 	}
 
 	private static WebView findWebView(View view) {
