@@ -18,6 +18,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.github.anrwatchdog.ANRError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ralrozo.swipedcandy.GameActivity;
 import com.ralrozo.swipedcandy.GameHarness;
 import com.ralrozo.swipedcandy.GeometryUtils;
@@ -41,6 +42,8 @@ public class AnrWatchdogTest {
     @After
     public void stopWatchdog() {
         AnrWatchdog.getInstance().stop();
+        System.clearProperty("remoteconfig.file");
+        GeometryUtils.levelConfig = "3~1~3600~1";
     }
 
     /** Holds the main thread (the looper does not run) until an activity is started, at most 8 s. */
@@ -135,22 +138,33 @@ public class AnrWatchdogTest {
         assertTrue(AnrWatchdog.getInstance().watchdog.isAlive());
     }
 
+    /** Starts the game with this remote anrwatchdog_param (stopWatchdog clears it). */
+    private static GameHarness startWithRemoteSetting(String value) throws Exception {
+        File settings = File.createTempFile("remote", ".properties");
+        settings.deleteOnExit();
+        Files.write(settings.toPath(), ("anrwatchdog_param=" + value + "\n").getBytes());
+        System.setProperty("remoteconfig.file", settings.getPath());
+        return GameHarness.start();
+    }
+
     @Test
     public void remoteSettingsChangeTheTimes() throws Exception {
-        File settings = File.createTempFile("remote", ".properties");
-        Files.write(settings.toPath(), "anrwatchdog_param=5~1~600~0\n".getBytes());
-        System.setProperty("remoteconfig.file", settings.getPath());
-        try {
-            GameHarness game = GameHarness.start();
-            game.waitFor(() -> GeometryUtils.levelConfig.startsWith("5~"));
+        GameHarness game = startWithRemoteSetting("5~1~600~0");
+        game.waitFor(() -> GeometryUtils.levelConfig.startsWith("5~"));
 
-            // The ANR now comes at 5 s rather than 3 s.
-            assertEquals(1000, AnrWatchdog.getInstance().interceptor.intercept(4000));
-            assertTrue(AnrWatchdog.getInstance().watchdog.isAlive());
-        } finally {
-            System.clearProperty("remoteconfig.file");
-            GeometryUtils.levelConfig = "3~1~3600~1";
-            settings.delete();
-        }
+        // The ANR now comes at 5 s rather than 3 s.
+        assertEquals(1000, AnrWatchdog.getInstance().interceptor.intercept(4000));
+        assertTrue(AnrWatchdog.getInstance().watchdog.isAlive());
+    }
+
+    @Test
+    public void aRemoteSettingOfTooFewFieldsKeepsTheDefaultTimes() throws Exception {
+        GameHarness game = startWithRemoteSetting("7~1");
+        // The fetched value is active; its listener then runs on the main thread.
+        game.waitFor(() -> FirebaseRemoteConfig.getInstance().getString("anrwatchdog_param").equals("7~1"));
+        Thread.sleep(200);
+        game.frames(5);
+        assertEquals("3~1~3600~1", GeometryUtils.levelConfig);
+        assertEquals(1000, AnrWatchdog.getInstance().interceptor.intercept(2000));
     }
 }

@@ -51,6 +51,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.StringTokenizer;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ads.AdsManager;
@@ -341,7 +342,7 @@ protected void onStart() {
 		}   
     public static void applyRewardParams() {
     	// levelConfig needs at least four "~"-separated integers. Fewer fields or a non-number
-    	// throws here, outside the try in fetchRemoteConfig.
+    	// throws here; fetchRemoteConfig then falls back to the default.
     	String[] lvParams = GeometryUtils.levelConfig.split("~");
     	boolean timout = (Integer.parseInt(lvParams[3]) == 1);
 
@@ -369,14 +370,15 @@ protected void onStart() {
 				try {
 					GeometryUtils.levelConfig = remoteConfig.getString("anrwatchdog_param");
 					System.out.println("====firebase 33 reward = "+GeometryUtils.levelConfig);
+					applyRewardParams();
 				} catch (Exception e){
-					  // This fallback only covers a throw from getString. It is still parsed by
-					  // applyRewardParams below.
+					  // A throw from getString, or a value applyRewardParams can't parse (unset,
+					  // too few fields, not a number), falls back to the default.
 					  GeometryUtils.levelConfig = "3~1~3600~1";
 					  System.out.println("====firebase 33 reward catch = "+GeometryUtils.levelConfig);
 				  e.printStackTrace();
+					applyRewardParams();
 		      }
-				applyRewardParams();
 			
 			}
 		}).addOnFailureListener(new OnFailureListener() {
@@ -726,10 +728,12 @@ public static void fetchRecentScores() {
 }
 	 
 	 public void startSetup() {
-		 Executors.newSingleThreadExecutor().execute(()->{
+		 ExecutorService setup = Executors.newSingleThreadExecutor();
+		 setup.execute(()->{
 			 initRemoteConfig();
 				fetchRemoteConfig();
 		 });
+		 setup.shutdown();
 		
 	        	 
 		

@@ -472,7 +472,7 @@ public class ScrollAnimator {
 
 			// Draw 12 sprites around the target point
 			for (int i = 0; i < 12; i++) {
-				centerAngle = 30 * i;
+				centerAngle = Math.toRadians(30 * i);
 				SpriteRenderer.drawRegion(id, true, to_x
 						+ (int) (centerRadius * Math.cos(centerAngle)), to_y
 						+ (int) (centerRadius * Math.sin(centerAngle)),

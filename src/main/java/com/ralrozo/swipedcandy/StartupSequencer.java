@@ -9,6 +9,7 @@ import game.ui.TextOverlay;
 import app.gl.SpriteRenderer;
 import app.gltext.TextShaderProgram;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StartupSequencer {
@@ -106,11 +107,13 @@ public class StartupSequencer {
     public void initConsentAsync() {
         // Consent and billing run off the calling thread, and initBilling starts only after
         // requestConsent returns on that thread.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService consent = Executors.newSingleThreadExecutor();
+        consent.execute(() -> {
             GameContextHolder.getActivity().requestConsent();
             Log.d("Consent Swiped", "Consent After Init");
             GameContextHolder.getActivity().initBilling();
         });
+        consent.shutdown();
     }
 
     private void advanceConsent() {

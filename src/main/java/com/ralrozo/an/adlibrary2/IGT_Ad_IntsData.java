@@ -62,15 +62,15 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper
 			// If an ad was recorded under 30 seconds ago, the startup and app-open ads are both
 			// turned off.
 			if (((System.currentTimeMillis() / 1000) - (lastAdShownMS / 1000)) < 30) {
-				addWithCurrentTime(2 * 60);
+				timeToShowNextAdInSecs = addWithCurrentTime(2 * 60);
 				bShowStartUpAd = false;
 				bShowFirstAdOnAppOpen = false;
 			} else {
-				addWithCurrentTime(-3 * 60);
+				timeToShowNextAdInSecs = addWithCurrentTime(-3 * 60);
 			}
 
 		} else {
-			addWithCurrentTime(nTimeIntervalMinForNextAd * 60);
+			timeToShowNextAdInSecs = addWithCurrentTime(nTimeIntervalMinForNextAd * 60);
 		}
 
 		setAdBgScreenStatus(false);
@@ -344,7 +344,7 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper
 
 					// Saved as last shown, so a relaunch within 30 seconds skips the startup ad.
 					putLastAdShownTimeInPref();
-					addWithCurrentTime(nTimeIntervalMinForNextAd * 60);
+					timeToShowNextAdInSecs = addWithCurrentTime(nTimeIntervalMinForNextAd * 60);
 
 					// IntsBgScrStart fires once until the status is reset on close or on leaving
 					// the app.
@@ -366,7 +366,7 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper
 
 					adMobMedInts.c();
 					igtIntsAdListener.IntsAdDisplayed();
-					addWithCurrentTime(nTimeIntervalMinForNextAd * 60);
+					timeToShowNextAdInSecs = addWithCurrentTime(nTimeIntervalMinForNextAd * 60);
 					// Keeps an exit ad from following within 30 seconds.
 					timeToShowExitAdInSecs = addWithCurrentTime(30);
 

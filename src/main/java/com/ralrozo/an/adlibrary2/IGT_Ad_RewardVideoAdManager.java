@@ -73,8 +73,9 @@ public class IGT_Ad_RewardVideoAdManager {
 		try {
 			int timeIntervalInMins = Integer.parseInt(values[nTimeIntervalIndex]);
 			System.out.println("reward:time from php ====" + timeIntervalInMins);
-			// stored in minutes; converted to seconds when read back
+			// stored in minutes; the interval in use is in seconds
 			videoEdit.putInt(TIME_INTERVAL_IN_SECS_PREF, timeIntervalInMins);
+			videoTimeIntervalInSecs = timeIntervalInMins * 60;
 
 			videoEdit.commit();
 		} catch (Exception e) {
@@ -130,11 +131,17 @@ public class IGT_Ad_RewardVideoAdManager {
 					httpCon.getInputStream()));
 			String inputLine, fullText = "";
 
-			while ((inputLine = in.readLine()) != null) {
+			// The reader and the connection are closed whether or not the read completes.
+			try {
+				while ((inputLine = in.readLine()) != null) {
 
-				// Lines are joined without a separator, so tokens split across lines merge into
-				// one.
-				fullText += inputLine;
+					// Lines are joined without a separator, so tokens split across lines merge
+					// into one.
+					fullText += inputLine;
+				}
+			} finally {
+				in.close();
+				httpCon.disconnect();
 			}
 			assignValues(fullText);
 

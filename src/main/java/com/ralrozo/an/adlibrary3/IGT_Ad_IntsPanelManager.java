@@ -27,7 +27,8 @@ public class IGT_Ad_IntsPanelManager implements
                                       String serverParameter, MediationAdRequest mediationAdRequest, Bundle customEventExtra) {
         System.out.println("Adscustom igtadtest PanelAdReached V3"+" serverparams = "+serverParameter);
 
-        IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().setListener(listener);
+        if (IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3() != null)
+            IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().setListener(listener);
 
         // With no panel object or no internet connection, the request is reported as failed
         // straight away.
@@ -65,6 +66,9 @@ public class IGT_Ad_IntsPanelManager implements
                 IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().notifyAdFailed();
             }
 
+        }else if (IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3() == null) {
+            // No panel object to report through: the failure (3, no fill) goes to the listener.
+            listener.onAdFailedToLoad(3);
         }else{
             IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().notifyAdFailed();
         }

@@ -45,7 +45,7 @@ public class AndroidNotification  extends JobService {
 			}
 		};
 		notifyTask.execute();
-		return false; // Answers the question: "Is there still work going on?"
+		return true; // Answers the question: "Is there still work going on?" (until jobFinished)
 	}
 
 	@Override
@@ -179,10 +179,6 @@ public class AndroidNotification  extends JobService {
 				case 0:
 					notificationBuilder.setContentTitle("Exciting Levels");
 					notificationBuilder.setContentText("New FreezedCandy Levels awaiting, Tap to Play");
-
-					notificationBuilder.setContentTitle("Unlock Achievements");
-					notificationBuilder.setContentText("Show off your Skills, Tap to Play!");
-
 					break;
 				case 1:
 					notificationBuilder.setContentTitle("Unlock Achievements");

@@ -44,9 +44,6 @@ public class IGT_SwipedCandyNotification extends BroadcastReceiver{
 	     	 case 0:
 				builder.setContentTitle("Exciting Levels");
 				builder.setContentText("New FreezedCandy Levels awaiting, Tap to Play");
-				
-				builder.setContentTitle("Unlock Achievements");
-				builder.setContentText("Show off your Skills, Tap to Play!");
 	     		 break;
 	     	 case 1:	     		
 					builder.setContentTitle("Unlock Achievements");

@@ -3,6 +3,7 @@ package com.ralrozo.an.commonlibrary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
@@ -17,17 +18,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicServicesTest {
+    private static final List<MediaPlayer> released = new ArrayList<>();
 
     private static MediaPlayer failingPlayer(Class<? extends Service> type) {
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), type);
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveService(bind, 0));
         ServiceController<? extends Service> service = Robolectric.buildService(type, bind).create();
         assertNotNull(service.get().onBind(bind));
-        MediaPlayer player = new MediaPlayer();
+        MediaPlayer player = new MediaPlayer() {
+            @Override
+            public void release() {
+                released.add(this);
+                super.release();
+            }
+        };
         player.setOnErrorListener((MediaPlayer.OnErrorListener) service.get());
         return player;
     }
@@ -39,13 +48,12 @@ public class MusicServicesTest {
         MusicService.appContext = RuntimeEnvironment.getApplication();
         shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertNull(MusicService.player);
+        assertTrue(released.contains(player));
         assertEquals("--Music Player Failed", ShadowToast.getTextOfLatestToast());
 
+        // The other service releases the player that reports the error.
         player = failingPlayer(com.ralrozo.an.gllibrary.music.MusicService.class);
-        Field shared = com.ralrozo.an.gllibrary.music.MusicService.class.getDeclaredField("mediaPlayer");
-        shared.setAccessible(true);
-        shared.set(null, player);
         shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-        assertNull(shared.get(null));
+        assertTrue(released.contains(player));
     }
 }

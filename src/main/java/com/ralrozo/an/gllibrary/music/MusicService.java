@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 /**
  * Music Service that can be bound.
- * Stops and releases the shared player when it reports an error.
+ * Stops and releases a player when it reports an error.
  */
 public class MusicService extends Service
 implements MediaPlayer.OnErrorListener{
@@ -26,10 +26,11 @@ implements MediaPlayer.OnErrorListener{
 	}
 	
 	/**
-	 * Acts on the shared static player, whichever player raised the error.
+	 * Acts on the player that raised the error, held in the static field until it is released.
 	 */
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
+		mediaPlayer = mp;
 		if(mediaPlayer!=null){
 			try{
 				mediaPlayer.stop();

@@ -38,8 +38,8 @@ public final class oo0 extends MutableContextWrapper {
     public final void c(Intent intent, int requestCode) {
         if(a != null) {
             t2.n1_2.k("Starting activity for result with intent: " + intent.getData()
-                    + " and requestCode: " + 236);
-            a.startActivityForResult(intent, 236);
+                    + " and requestCode: " + requestCode);
+            a.startActivityForResult(intent, requestCode);
         } else {
             // Android requires a new task when an activity is started from a non-Activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
