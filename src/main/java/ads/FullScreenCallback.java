@@ -2,10 +2,10 @@ package ads;
 
 import android.util.Log;
 
-import i2.b_2;
-import i2.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-class FullScreenCallback extends k_2 {
+class FullScreenCallback extends FullScreenContentCallback {
     final LoadCallback loadCallback;
 
     FullScreenCallback(LoadCallback outer) {
@@ -21,7 +21,7 @@ class FullScreenCallback extends k_2 {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(b_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Does not reload here. The next showAdIfReady call starts a load instead.
         InterstitialAdManager.interstitialAd = null;
         Log.d("Ads", "The ad failed to show");

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ralrozo.swipedcandy.GameActivity;
-
-import i2.g_2;
-import i2.s_2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 public class InterstitialAdManager {
 
     public static boolean enabled = true;
-    static v2.a_2 interstitialAd;
+    static InterstitialAd interstitialAd;
     /**
      * Epoch seconds, like nextAdTime.
      */
@@ -56,17 +56,17 @@ public class InterstitialAdManager {
         this.adUnitId = adUnitId;
 
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.a(ctx, initializationStatus -> {
-            Log.d("Ads", "Ads Initialization " + initializationStatus.a());
+        MobileAds.initialize(ctx, initializationStatus -> {
+            Log.d("Ads", "Ads Initialization " + initializationStatus.getAdapterStatusMap());
             // Set only when SDK initialization reports back. Until then, loading and showing do
             // nothing.
             adLoaded = true;
         });
-        s_2.a_2 builder = new s_2.a_2();
+        RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
         List<String> testDeviceIds = Arrays.asList("YOUR_TEST_DEVICE_ID");
-        builder.b(testDeviceIds);
-        s_2 requestConfiguration = builder.a();
-        MobileAds.b(requestConfiguration);
+        builder.setTestDeviceIds(testDeviceIds);
+        RequestConfiguration requestConfiguration = builder.build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         lastAdCheckTime = System.currentTimeMillis() / 1000L;
         // The first ad is due one interval after construction: 2 minutes gives now + 120 s.
@@ -94,11 +94,11 @@ public class InterstitialAdManager {
             try {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                g_2 adRequest = ((g_2.a_2) new g_2.a_2()
-                        .b(AdMobAdapter.class, extras)).g();
+                AdRequest adRequest = new AdRequest.Builder()
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                 // The load runs asynchronously. The ad arrives in LoadCallback and is only shown
                 // on a later call here.
-                v2.a_2.b(ctx, this.adUnitId, adRequest, new LoadCallback(this, ctx));
+                InterstitialAd.load(ctx, this.adUnitId, adRequest, new LoadCallback(this, ctx));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -130,7 +130,7 @@ public class InterstitialAdManager {
                 if (isNextAdTimeReached()) {
                     Log.d("Ads", "onAdDisplay");
                     // ctx must be an Activity, or this cast throws ClassCastException.
-                    interstitialAd.e((Activity) ctx);
+                    interstitialAd.show((Activity) ctx);
                     // Restarts the interval from the moment of showing, so the next ad comes no
                     // sooner than 120 s later.
                     nextAdTime = timeFromNowSeconds(adIntervalMinutes * 60);

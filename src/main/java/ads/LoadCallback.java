@@ -3,11 +3,11 @@ package ads;
 import android.content.Context;
 import android.util.Log;
 
-import i2.l_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import v2.b_2;
-
-class LoadCallback extends b_2 {
+class LoadCallback extends InterstitialAdLoadCallback {
     final InterstitialAdManager owner;
     final Context context;
 
@@ -16,27 +16,27 @@ class LoadCallback extends b_2 {
         this.context = ctx;
     }
 
-    public void storeLoadedAd(v2.a_2 ad) {
+    public void storeLoadedAd(InterstitialAd ad) {
         InterstitialAdManager.interstitialAd = ad;
         Log.d("Ads", "onAdLoaded");
 
         // Lets dismissal clear this ad and start loading the next one.
-        InterstitialAdManager.interstitialAd.c(new FullScreenCallback(this));
+        InterstitialAdManager.interstitialAd.setFullScreenContentCallback(new FullScreenCallback(this));
     }
 
     @Override
-    public void onAdFailedToLoad(l_2 adError) {
-        Log.d("Ads", adError.c());
+    public void onAdFailedToLoad(LoadAdError adError) {
+        Log.d("Ads", adError.getMessage());
         // Records the failure time, so loadAd waits 60 s before trying again.
         InterstitialAdManager.setLastAdShownTime(System.currentTimeMillis());
 
-        Log.d("Ads", adError.f().toString());
+        Log.d("Ads", adError.getResponseInfo().toString());
         // With no ad held, the next showAdIfReady call requests a new load.
         InterstitialAdManager.interstitialAd = null;
     }
 
     @Override
-    public void onAdLoaded(v2.a_2 ad) {
+    public void onAdLoaded(InterstitialAd ad) {
         storeLoadedAd(ad);
     }
 }

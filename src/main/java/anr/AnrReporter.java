@@ -20,7 +20,7 @@ public abstract class AnrReporter {
             // The analytics event carries only the model and SDK level.
             FirebaseAnalytics.getInstance(context).logEvent("anr_restart", bundle);
 
-            FirebaseCrashlytics.getInstance().d("ANR detected");
+            FirebaseCrashlytics.getInstance().log("ANR detected");
             FirebaseCrashlytics.getInstance().setCustomKey("Device Model: ", model);
             FirebaseCrashlytics.getInstance().setCustomKey("SDK VERSION: ", sdkVersion);
             FirebaseCrashlytics.getInstance().setCustomKey("EXTRA INFO: ", extraInfo);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ralrozo.swipedcandy.GameActivity;
 
 import org.junit.Before;
@@ -53,7 +54,7 @@ public class InterstitialAdManagerTest {
 
         AdsManager.showAd(activity); // no ad held: a load, nothing shown
         idle();
-        v2.a_2 first = InterstitialAdManager.interstitialAd;
+        InterstitialAd first = InterstitialAdManager.interstitialAd;
         assertNotNull(first);
 
         AdsManager.showAd(activity); // nextAdTime is two minutes after initialize: not shown
@@ -100,7 +101,7 @@ public class InterstitialAdManagerTest {
         AdsManager.setAdsEnabled(true);
         AdsManager.showAd(activity);
         idle();
-        v2.a_2 held = InterstitialAdManager.interstitialAd;
+        InterstitialAd held = InterstitialAdManager.interstitialAd;
         AdsManager.setAdsEnabled(false);
         InterstitialAdManager.nextAdTime = nowSeconds();
         AdsManager.showAd(activity);

@@ -24,8 +24,7 @@ public class FirebaseCrashlytics {
         return instance;
     }
 
-    /** Logs a message. */
-    public void d(String message) {
+    public void log(String message) {
         Log.d("FirebaseCrashlytics", message);
         messages.add(message);
     }

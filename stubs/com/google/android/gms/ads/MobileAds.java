@@ -11,8 +11,6 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import java.util.Collections;
 import java.util.Map;
 
-import i2.s_2;
-
 public class MobileAds {
 
     public interface OnInitializationCompleteListener {
@@ -27,22 +25,22 @@ public class MobileAds {
         }
 
         /** Adapter class name to its state. */
-        public Map<String, String> a() {
+        public Map<String, String> getAdapterStatusMap() {
             return adapterStatus;
         }
     }
 
-    private static s_2 requestConfiguration;
+    private static RequestConfiguration requestConfiguration;
 
     /** Initialises the SDK; the listener hears back on the main looper, as with the real SDK. */
-    public static void a(Context context, OnInitializationCompleteListener listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
         InitializationStatus status = new InitializationStatus(
                 Collections.singletonMap(AdMobAdapter.class.getName(), "READY"));
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
     }
 
     /** Sets the request configuration used by later loads. */
-    public static void b(s_2 configuration) {
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
         requestConfiguration = configuration;
     }
 }

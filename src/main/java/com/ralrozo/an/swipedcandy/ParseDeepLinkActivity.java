@@ -15,7 +15,7 @@ public class ParseDeepLinkActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // If this is a deep link, fetch the deep link data
-        String target = com.google.android.gms.plus.e.a(getIntent());
+        String target = com.google.android.gms.plus.PlusShare.getDeepLinkId(getIntent());
         System.out.println("seldeep"+target);
         Intent parseIntent = resolveIntent(target);
         if (parseIntent != null) {
