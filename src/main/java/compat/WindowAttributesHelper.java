@@ -4,7 +4,7 @@ import android.view.WindowManager;
 
 public abstract class WindowAttributesHelper {
 
-    /** How the window may use the display cutout area (API 28+); 2 keeps it out of the cutout. */
+    /** How the window may use the display cutout area (API 28+). */
     public static void setCutoutMode(WindowManager.LayoutParams lp, int mode) {
         lp.layoutInDisplayCutoutMode = mode;
     }

@@ -43,7 +43,7 @@ public class AnrWatchdogTest {
     public void stopWatchdog() {
         AnrWatchdog.getInstance().stop();
         System.clearProperty("remoteconfig.file");
-        GeometryUtils.levelConfig = "3~1~3600~1";
+        GeometryUtils.anrWatchdogParams = "3~1~3600~1";
     }
 
     /** Holds the main thread (the looper does not run) until an activity is started, at most 8 s. */
@@ -150,7 +150,7 @@ public class AnrWatchdogTest {
     @Test
     public void remoteSettingsChangeTheTimes() throws Exception {
         GameHarness game = startWithRemoteSetting("5~1~600~0");
-        game.waitFor(() -> GeometryUtils.levelConfig.startsWith("5~"));
+        game.waitFor(() -> GeometryUtils.anrWatchdogParams.startsWith("5~"));
 
         // The ANR now comes at 5 s rather than 3 s.
         assertEquals(1000, AnrWatchdog.getInstance().interceptor.intercept(4000));
@@ -164,7 +164,7 @@ public class AnrWatchdogTest {
         game.waitFor(() -> FirebaseRemoteConfig.getInstance().getString("anrwatchdog_param").equals("7~1"));
         Thread.sleep(200);
         game.frames(5);
-        assertEquals("3~1~3600~1", GeometryUtils.levelConfig);
+        assertEquals("3~1~3600~1", GeometryUtils.anrWatchdogParams);
         assertEquals(1000, AnrWatchdog.getInstance().interceptor.intercept(2000));
     }
 }

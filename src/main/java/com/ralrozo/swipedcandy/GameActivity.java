@@ -89,23 +89,23 @@ public class GameActivity extends Activity implements View.OnTouchListener, Game
 	public static int screenHeight, screenWidth;
 	public static EditText nameField;	 
 	 public static MenuScreen currentGame;
-	 public static GameServicesHelper iapHelper;
+	 public static GameServicesHelper gameServicesHelper;
 	 static boolean saveDirty;
 	 private  static FirebaseAnalytics analytics;	
 	 String playerName;
 	 private boolean quitPending = false;
 	 static int resumeLevel;	 
-	 long nextTimeout = 0;
+	 long lastPromptTime = 0;
 	 final long timeoutPeriod;
 	 static Handler uiHandler;
 	Handler messageHandler;
 	ConsentInformation consentInfo;
-	public ShareHelper interstitialAd;
-	public MoreGamesView adBanner;
+	public ShareHelper shareHelper;
+	public MoreGamesView moreGamesView;
 	private FirebaseRemoteConfig remoteConfig;
 	
-	public static GameServicesHelper getIapHelper() {		
-		 return iapHelper;	 
+	public static GameServicesHelper getGameServicesHelper() {		
+		 return gameServicesHelper;	 
 	 }
 	 
 	 public static void loadScores() {
@@ -118,7 +118,7 @@ public class GameActivity extends Activity implements View.OnTouchListener, Game
 				for (int i = 0; i < 10; ++i) {
 					MenuRenderer.highScoreNames[i] = GameActivity.scorePrefs.getString("Swipedv1.0.0_clname" + i, "Player");
 					MenuRenderer.highScoreScores[i] = GameActivity.scorePrefs.getLong("Swipedv1.0.0_clscore" + i, 0);
-					MenuRenderer.highScoreCounts[i] = GameActivity.scorePrefs.getInt("Swipedv1.0.0_cllevel" + i, 1);
+					MenuRenderer.highScoreLevels[i] = GameActivity.scorePrefs.getInt("Swipedv1.0.0_cllevel" + i, 1);
 					// Slot 0 is the best entry, so it also sets topLevel and topScore.
 					if(i == 0) {
 						topLevel = GameActivity.scorePrefs.getInt("Swipedv1.0.0_cllevel" + i, 1);
@@ -131,7 +131,7 @@ public class GameActivity extends Activity implements View.OnTouchListener, Game
 					for (int i = 0; i < 10; ++i) {
 						MenuRenderer.highScoreNames[i] = GameActivity.scorePrefs.getString("Swipedv1.0.0_spname" + i, "Player");
 						MenuRenderer.highScoreScores[i] = GameActivity.scorePrefs.getLong("Swipedv1.0.0_spscore" + i, 0);
-						MenuRenderer.highScoreCounts[i] = GameActivity.scorePrefs.getInt("Swipedv1.0.0_splevel" + i, 1);
+						MenuRenderer.highScoreLevels[i] = GameActivity.scorePrefs.getInt("Swipedv1.0.0_splevel" + i, 1);
 						if(i == 0) {
 							topLevel = GameActivity.scorePrefs.getInt("Swipedv1.0.0_splevel" + i, 1);
 							topScore = GameActivity.scorePrefs.getLong("Swipedv1.0.0_spscore" + i, 0);
@@ -143,7 +143,7 @@ public class GameActivity extends Activity implements View.OnTouchListener, Game
 					for (int i = 0; i < 10; ++i) {
 						MenuRenderer.highScoreNames[i] = GameActivity.scorePrefs.getString("Swipedv1.0.0_gmname" + i, "Player");
 						MenuRenderer.highScoreScores[i] = GameActivity.scorePrefs.getLong("Swipedv1.0.0_gmscore" + i, 0);
-						MenuRenderer.highScoreCounts[i] = GameActivity.scorePrefs.getInt("Swipedv1.0.0_gmlevel" + i, 1);
+						MenuRenderer.highScoreLevels[i] = GameActivity.scorePrefs.getInt("Swipedv1.0.0_gmlevel" + i, 1);
 						if(i == 0) {
 							topLevel = GameActivity.scorePrefs.getInt("Swipedv1.0.0_gmlevel" + i, 1);
 							topScore = GameActivity.scorePrefs.getLong("Swipedv1.0.0_gmscore" + i, 0);
@@ -156,7 +156,7 @@ public class GameActivity extends Activity implements View.OnTouchListener, Game
 					for (int i = 0; i < 10; ++i) {
 						MenuRenderer.highScoreNames[i] = GameActivity.scorePrefs.getString("Swipedv1.0.0_ta1name" + i, "Player");
 						MenuRenderer.highScoreScores[i] = GameActivity.scorePrefs.getLong("Swipedv1.0.0_ta1score" + i, 0);
-						MenuRenderer.highScoreCounts[i] = GameActivity.scorePrefs.getInt("Swipedv1.0.0_ta1level" + i, 1);
+						MenuRenderer.highScoreLevels[i] = GameActivity.scorePrefs.getInt("Swipedv1.0.0_ta1level" + i, 1);
 						if(i == 0) {
 							topLevel = GameActivity.scorePrefs.getInt("Swipedv1.0.0_ta1level" + i, 1);
 							topScore = GameActivity.scorePrefs.getLong("Swipedv1.0.0_ta1score" + i, 0);
@@ -168,7 +168,7 @@ public class GameActivity extends Activity implements View.OnTouchListener, Game
 					for (int i = 0; i < 10; ++i) {
 						MenuRenderer.highScoreNames[i] = GameActivity.scorePrefs.getString("Swipedv1.0.0_ta5name" + i, "Player");
 						MenuRenderer.highScoreScores[i] = GameActivity.scorePrefs.getLong("Swipedv1.0.0_ta5score" + i, 0);
-						MenuRenderer.highScoreCounts[i] = GameActivity.scorePrefs.getInt("Swipedv1.0.0_ta5level" + i, 1);
+						MenuRenderer.highScoreLevels[i] = GameActivity.scorePrefs.getInt("Swipedv1.0.0_ta5level" + i, 1);
 						if(i == 0) {
 							topLevel = GameActivity.scorePrefs.getInt("Swipedv1.0.0_ta5level" + i, 1);
 							topScore = GameActivity.scorePrefs.getLong("Swipedv1.0.0_ta5score" + i, 0);
@@ -180,7 +180,7 @@ public class GameActivity extends Activity implements View.OnTouchListener, Game
 					for (int i = 0; i < 10; ++i) {
 						MenuRenderer.highScoreNames[i] = GameActivity.scorePrefs.getString("Swipedv1.0.0_ta10name" + i, "Player");
 						MenuRenderer.highScoreScores[i] = GameActivity.scorePrefs.getLong("Swipedv1.0.0_ta10score" + i, 0);
-						MenuRenderer.highScoreCounts[i] = GameActivity.scorePrefs.getInt("Swipedv1.0.0_ta10level" + i, 1);
+						MenuRenderer.highScoreLevels[i] = GameActivity.scorePrefs.getInt("Swipedv1.0.0_ta10level" + i, 1);
 						if(i == 0) {
 							topLevel = GameActivity.scorePrefs.getInt("Swipedv1.0.0_ta10level" + i, 1);
 							topScore = GameActivity.scorePrefs.getLong("Swipedv1.0.0_ta10score" + i, 0);
@@ -192,7 +192,7 @@ public class GameActivity extends Activity implements View.OnTouchListener, Game
 					for (int i = 0; i < 10; ++i) {
 						MenuRenderer.highScoreNames[i] = GameActivity.scorePrefs.getString("Swipedv1.0.0_ta30name" + i, "Player");
 						MenuRenderer.highScoreScores[i] = GameActivity.scorePrefs.getLong("Swipedv1.0.0_ta30score" + i, 0);
-						MenuRenderer.highScoreCounts[i] = GameActivity.scorePrefs.getInt("Swipedv1.0.0_ta30level" + i, 1);
+						MenuRenderer.highScoreLevels[i] = GameActivity.scorePrefs.getInt("Swipedv1.0.0_ta30level" + i, 1);
 						if(i == 0) {
 							topLevel = GameActivity.scorePrefs.getInt("Swipedv1.0.0_ta30level" + i, 1);
 							topScore = GameActivity.scorePrefs.getLong("Swipedv1.0.0_ta30score" + i, 0);
@@ -257,16 +257,16 @@ protected void onStart() {
 	public static boolean isHintsOn() {
 		return hintsOn;
 	}
-	public static int getSelectedIndex() {
-		return selectedIndex;
+	public static int getTimeAttackMinutes() {
+		return timeAttackMinutes;
 	}
-	static int selectedIndex;
+	static int timeAttackMinutes;
 	private void setupExceptionHandler() {
 		
 		// Seconds, not milliseconds, to match timeoutPeriod (604800 s = 7 days). With no stored
 		// timeout the default 0 makes the difference huge, so the prompt is shown.
 		long now = System.currentTimeMillis() / 1000;
-        nextTimeout = GameActivity.menuPrefs.getLong("Swipedv1.0.0_cn_newtimeout", 0);
+        lastPromptTime = GameActivity.menuPrefs.getLong("Swipedv1.0.0_cn_newtimeout", 0);
         MenuScreen.showMoreGamesPrompt = this.needsRefresh(now);
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         // Each call wraps the previous default handler, so calling this again adds another layer
@@ -340,20 +340,20 @@ protected void onStart() {
 		
 
 		}   
-    public static void applyRewardParams() {
-    	// levelConfig needs at least four "~"-separated integers. Fewer fields or a non-number
+    public static void applyWatchdogParams() {
+    	// anrWatchdogParams needs at least four "~"-separated integers. Fewer fields or a non-number
     	// throws here; fetchRemoteConfig then falls back to the default.
-    	String[] lvParams = GeometryUtils.levelConfig.split("~");
-    	boolean timout = (Integer.parseInt(lvParams[3]) == 1);
+    	String[] params = GeometryUtils.anrWatchdogParams.split("~");
+    	boolean reportToFirebase = (Integer.parseInt(params[3]) == 1);
 
 		// The second field is passed with 10 added. For "3~1~3600~1" the call is configure(1, 3,
 		// 11, 3600, true), and the watchdog starts because the second field is 1 > 0.
-		AnrWatchdog.getInstance().configure(1, Integer.parseInt(lvParams[0]), 
-				Integer.parseInt(lvParams[1]) + 10, 
-				Integer.parseInt(lvParams[2]), timout);
+		AnrWatchdog.getInstance().configure(1, Integer.parseInt(params[0]), 
+				Integer.parseInt(params[1]) + 10, 
+				Integer.parseInt(params[2]), reportToFirebase);
 		AnrWatchdog.getInstance().setRestartInProcess(true);
 		// A second field of 0 or less stops the watchdog instead of starting it.
-		if(Integer.parseInt(lvParams[1]) > 0)
+		if(Integer.parseInt(params[1]) > 0)
     	AnrWatchdog.getInstance().start();
 		else AnrWatchdog.getInstance().stop();
     	
@@ -368,41 +368,41 @@ protected void onStart() {
 		remoteConfig.fetchAndActivate().addOnCompleteListener(this, task -> {
 			if (task.isSuccessful()) {
 				try {
-					GeometryUtils.levelConfig = remoteConfig.getString("anrwatchdog_param");
-					System.out.println("====firebase 33 reward = "+GeometryUtils.levelConfig);
-					applyRewardParams();
+					GeometryUtils.anrWatchdogParams = remoteConfig.getString("anrwatchdog_param");
+					System.out.println("====firebase 33 reward = "+GeometryUtils.anrWatchdogParams);
+					applyWatchdogParams();
 				} catch (Exception e){
-					  // A throw from getString, or a value applyRewardParams can't parse (unset,
+					  // A throw from getString, or a value applyWatchdogParams can't parse (unset,
 					  // too few fields, not a number), falls back to the default.
-					  GeometryUtils.levelConfig = "3~1~3600~1";
-					  System.out.println("====firebase 33 reward catch = "+GeometryUtils.levelConfig);
+					  GeometryUtils.anrWatchdogParams = "3~1~3600~1";
+					  System.out.println("====firebase 33 reward catch = "+GeometryUtils.anrWatchdogParams);
 				  e.printStackTrace();
-					applyRewardParams();
+					applyWatchdogParams();
 		      }
 			
 			}
 		}).addOnFailureListener(new OnFailureListener() {
 			@Override
-			public void onFailure(Exception arg0) {
-				// On failure the watchdog is reconfigured from whatever levelConfig already holds,
+			public void onFailure(Exception e) {
+				// On failure the watchdog is reconfigured from whatever anrWatchdogParams already holds,
 				// since the fetch did not change it.
-				applyRewardParams();
+				applyWatchdogParams();
 				
 			}
 		});
 		
 	}
-    void initBilling() {
+    void initServices() {
 	initAds();	
-	iapHelper = new GameServicesHelper(this);
-	iapHelper.setup(this, GameContextHolder.getContext().getString(R.string.game_services_id));
-	iapHelper.setEnabled(true);
-	iapHelper.setListener(this);
+	gameServicesHelper = new GameServicesHelper(this);
+	gameServicesHelper.setup(this, GameContextHolder.getContext().getString(R.string.game_services_id));
+	gameServicesHelper.setEnabled(true);
+	gameServicesHelper.setListener(this);
 		}
     
     public boolean needsRefresh(long timestamp) {
-		// Due once at least timeoutPeriod seconds have passed since nextTimeout.
-		long diff = timestamp - nextTimeout;
+		// Due once at least timeoutPeriod seconds have passed since lastPromptTime.
+		long diff = timestamp - lastPromptTime;
 		return (diff >= timeoutPeriod);
 	}
 
@@ -419,7 +419,7 @@ protected void onStart() {
 		for (int i = 0; i < 10; ++i) {
 			MenuRenderer.highScoreNames[i] = "Player";
 			MenuRenderer.highScoreScores[i]= 0;
-			MenuRenderer.highScoreCounts[i] = 1;
+			MenuRenderer.highScoreLevels[i] = 1;
 						
 		}
 		// Offline mode reports done with only the placeholders.
@@ -455,7 +455,7 @@ protected void onStart() {
 			while (st.hasMoreTokens()){
 			MenuRenderer.highScoreNames[count] = st.nextToken();
 			MenuRenderer.highScoreScores[count] = Long.valueOf(st.nextToken());
-			MenuRenderer.highScoreCounts[count++] = Integer.valueOf(st.nextToken());
+			MenuRenderer.highScoreLevels[count++] = Integer.valueOf(st.nextToken());
 			}
 			fetchStatus = 2;
 		}
@@ -485,7 +485,7 @@ protected void onStart() {
 						fetchScores(url,nonet);
 					
 							
-					};
+					}
 					
 				}).start();
 				}
@@ -510,7 +510,7 @@ protected void onStart() {
 			lgamemode = 3;
 			// falls through
 		case 6:
-			lgametype = 1;;
+			lgametype = 1;
 			break;
 		case 4:
 			lgametype = 1;
@@ -554,7 +554,7 @@ public static void fetchRecentScores() {
 		lgamemode = 3;
 		// falls through
 	case 6:
-		lgametype = 1;;
+		lgametype = 1;
 		break;
 	case 4:
 		lgametype = 1;
@@ -641,24 +641,24 @@ public static void fetchRecentScores() {
 	 
 		setContentView(R.layout.game_layout);
 		AnrWatchdog.getInstance().init(this, "com.ralrozo.swipedcandy.GameActivity");
-		// These defaults stay in force until remote config completes and applyRewardParams
+		// These defaults stay in force until remote config completes and applyWatchdogParams
 		// replaces them.
 		AnrWatchdog.getInstance().configure(1, 3, 1, 3600, true);
 		AnrWatchdog.getInstance().setRestartInProcess(true);
 		AnrWatchdog.getInstance().start();
-		rootLayout = (RelativeLayout)this.findViewById(R.id.game_layout);
+		rootLayout = this.findViewById(R.id.game_layout);
 		ProcessLifecycleOwner.get().getLifecycle().addObserver(new AnrLifecycleObserver());
 		  Window window = this.getWindow();
 		  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
               WindowManager.LayoutParams lp = window.getAttributes();
-              WindowAttributesHelper.setCutoutMode(lp, 2);
+              WindowAttributesHelper.setCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
               window.setAttributes(lp);
           }
 		  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 		        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 		        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
                 controller.hide(WindowInsetsCompat.Type.statusBars() | WindowInsetsCompat.Type.navigationBars());
-		        controller.setSystemBarsBehavior(2);
+		        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 		    } else {
 		        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
 		                                                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -675,7 +675,7 @@ public static void fetchRecentScores() {
     	  dialogShowing = false;
 
     	  setVolumeControlStream(AudioManager.STREAM_MUSIC);
-    	     glSurface =  (GLSurface)this.findViewById(R.id.gl_surface);
+    	     glSurface =  this.findViewById(R.id.gl_surface);
 		glSurface.initRenderer(this,getApplicationContext());
 		glSurface.setPreserveEGLContextOnPause(true);
 		// Runs once: the listener removes itself. Until the first layout, screenWidth and
@@ -771,11 +771,11 @@ public static void fetchRecentScores() {
 		{
 			return;
 		}
-		else if(MoreGamesView.isVisible() && adBanner != null) {
-			adBanner.hide();
+		else if(MoreGamesView.isVisible() && moreGamesView != null) {
+			moreGamesView.hide();
 		}
-		else if(ShareHelper.showing && interstitialAd != null) {
-				interstitialAd.dismiss();
+		else if(ShareHelper.showing && shareHelper != null) {
+				shareHelper.dismiss();
 		}
 		else{
 			// With startMs 1000 and nowMs 4000: elapsedMs = 3000, startMs stays 1000, lastTickMs =
@@ -791,31 +791,31 @@ public static void fetchRecentScores() {
 				return;
 			}
 			 
-			if(MenuScreen.pendingHint || MenuScreen.tutorialDone) {
+			if(MenuScreen.playPanelIn || MenuScreen.timePanelIn) {
 	 			boolean restart = false;
-	 			if(MenuScreen.pendingHint && MenuRenderer.getState() == 19){
+	 			if(MenuScreen.playPanelIn && MenuRenderer.getState() == 19){
 		 			MenuRenderer.centerAnimator.reset();
-		 			MenuScreen.pendingHint = false;
-		 			MenuScreen.hintShown = true;
+		 			MenuScreen.playPanelIn = false;
+		 			MenuScreen.playPanelOut = true;
 		 			restart = true;
 	 			}
-	 			if(MenuScreen.tutorialDone && MenuRenderer.getState() == 21){
+	 			if(MenuScreen.timePanelIn && MenuRenderer.getState() == 21){
 	 				MenuRenderer.lowerAnimator.reset();
 	 				
-	 				MenuScreen.tutorialDone = false;
-	 				MenuScreen.pendingRelease = true;
+	 				MenuScreen.timePanelIn = false;
+	 				MenuScreen.timePanelOut = true;
 	 				restart = true;
 	 			}
-	 			// When a hint or tutorial step was dismissed, all four flags are cleared together
+	 			// When a panel was closed, all four flags are cleared together
 	 			// unless screenState is 0.
 	 			if(restart){	 				
 	 				if(MenuScreen.screenState == 0) return;
 	 				MenuRenderer.centerAnimator.reset();
 	 				MenuRenderer.lowerAnimator.reset();
-		 			MenuScreen.pendingHint = false;
-		 			MenuScreen.hintShown = false;
-		 			MenuScreen.tutorialDone = false;
-		 			MenuScreen.pendingRelease = false;
+		 			MenuScreen.playPanelIn = false;
+		 			MenuScreen.playPanelOut = false;
+		 			MenuScreen.timePanelIn = false;
+		 			MenuScreen.timePanelOut = false;
 	 			}
 	 			
 	 		}
@@ -895,14 +895,14 @@ public static void fetchRecentScores() {
 	protected void onStop() {
 		super.onStop();
 	}
-	public void initViews(Context contxt) {
-		// Mode 0 is MODE_PRIVATE. The editors and prefs stay null until this runs, and the static
+	public void initViews(Context context) {
+		// The editors and prefs stay null until this runs, and the static
 		// helpers depend on them.
-		GameProgress.prefs = gameStatePrefs = getSharedPreferences("gameStatePref", 0);
+		GameProgress.prefs = gameStatePrefs = getSharedPreferences("gameStatePref", Context.MODE_PRIVATE);
         gameStateEditor = gameStatePrefs.edit();
 
-        scorePrefs = getSharedPreferences("scorePref", 0);
-        menuPrefs = getSharedPreferences("menuPref", 0);
+        scorePrefs = getSharedPreferences("scorePref", Context.MODE_PRIVATE);
+        menuPrefs = getSharedPreferences("menuPref", Context.MODE_PRIVATE);
         menuEditor = menuPrefs.edit();
         playerName = GameActivity.scorePrefs.getString("Swipedv1.0.0_playername", "Player");
         nameField = new EditText(this);
@@ -931,7 +931,7 @@ public static void fetchRecentScores() {
     }	
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// The "Enter here" placeholder is cleared on touch; otherwise the whole name is selected.
 		// Returning false lets the field handle the touch normally.
 		if(nameField.getText().toString().equals("Enter here"))
@@ -1064,8 +1064,8 @@ public static void fetchRecentScores() {
 	} 
    @Override
 	public void showLeaderboard() {
-		// Only after initBilling has created iapHelper.
-		if(iapHelper != null){
+		// Only after initServices has created gameServicesHelper.
+		if(gameServicesHelper != null){
 	        		PlayGames.getLeaderboardsClient(this).getAllLeaderboardsIntent()
 						.addOnSuccessListener(new OnSuccessListener<Intent>() {
                             @Override
@@ -1116,7 +1116,7 @@ public static void fetchRecentScores() {
 	    }
 		@Override
 		public  void showAchievements() {
-			if(iapHelper != null){
+			if(gameServicesHelper != null){
 	            			PlayGames.getAchievementsClient(this).getAchievementsIntent()
 	                            .addOnSuccessListener(new OnSuccessListener<Intent>() {
 									@Override
@@ -1148,7 +1148,7 @@ public void requestConsent() {
             .build();
     consentInfo = UserMessagingPlatform.getConsentInformation(this);
     consentInfo.requestConsentInfoUpdate(this, request, 
-  (ConsentInformation.OnConsentInfoUpdateSuccessListener) () -> {
+  () -> {
 	  	  
       // Load and show the consent form if needed
 	  UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, 
@@ -1168,20 +1168,20 @@ public void requestConsent() {
 	  });
       	  
 	  
-	   // An UNKNOWN status leaves hasBonusMode unchanged.
+	   // An UNKNOWN status leaves privacyOptionsRequired unchanged.
 	   if(consentInfo.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
-		   MenuScreen.hasBonusMode = true;
+		   MenuScreen.privacyOptionsRequired = true;
 		   System.out.println("Consent Button True");
 	   }
 	   if(consentInfo.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED) {
-		   MenuScreen.hasBonusMode = false;
+		   MenuScreen.privacyOptionsRequired = false;
 		   System.out.println("Consent Button False");
 	   }
 	   System.out.println("Consent Status = "+consentInfo.getPrivacyOptionsRequirementStatus());
 	   
 	   
   }, 
-   	(ConsentInformation.OnConsentInfoUpdateFailureListener) error-> {
+   	error-> {
           // Consent information could not be updated
 		  
 		  System.out.println("Consent Error = "+error.getMessage()+" Code = "+error.getErrorCode());

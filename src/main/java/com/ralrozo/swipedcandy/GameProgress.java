@@ -1,5 +1,6 @@
 package com.ralrozo.swipedcandy;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import game.ui.GameConstants;
@@ -82,7 +83,7 @@ public class GameProgress {
 		case 2:
 			return 2;
 		case 4:
-			return GameActivity.getSelectedIndex();
+			return GameActivity.getTimeAttackMinutes();
 		default:
 			return 0;
 		}
@@ -192,7 +193,7 @@ public class GameProgress {
 
 	/** Keeps the name field's text under the key GameActivity.initViews reads it from. */
 	public static void saveName() {
-		GameContextHolder.getContext().getSharedPreferences("scorePref", 0).edit()
+		GameContextHolder.getContext().getSharedPreferences("scorePref", Context.MODE_PRIVATE).edit()
 				.putString("Swipedv1.0.0_playername", GameActivity.nameField.getText().toString())
 				.commit();
 	}

@@ -1,7 +1,7 @@
 package com.ralrozo.swipedcandy;
 
 public abstract class GeometryUtils {
-    public static String levelConfig = "3~1~3600~1";
+    public static String anrWatchdogParams = "3~1~3600~1";
 	
 	/**
 	 * The result is rounded to the nearest int; (0,0) to (3,4) gives 5. Deltas above 46340

@@ -64,13 +64,13 @@ public class MenuRenderer {
 	 */
 	public static String[] highScoreNames = new String[10];
 	public static long[] highScoreScores = new long[10];
-	public static int[] highScoreCounts = new int[10];
+	public static int[] highScoreLevels = new int[10];
 
 	/**
 	 * Gold is the default; drawHighScores swaps it out while it draws.
 	 */
 	public static int textColor = Color.argb(255, 255, 209, 0);
-	static int blackColor = Color.argb(255, 0, 0, 0);
+	static int blackColor = Color.BLACK;
 	public static boolean connectionFailed = false;
 
 	static float animTimer = 0;
@@ -196,7 +196,7 @@ public class MenuRenderer {
 		// Modes below 3 rank by topLevel and the others by topScore truncated to int. gameMode
 		// indexes levelThresholds, so it must be 0 to 6.
 		if (GameActivity.gameMode < 3) {
-			displayScore = (int) GameActivity.topLevel;
+			displayScore = GameActivity.topLevel;
 			TextOverlay.primary.drawText(15, "Max Level :", 185, 17, 100, 50, 0.4f,
 					-4f, Color.WHITE, 255f, 2);
 		} else {
@@ -223,21 +223,19 @@ public class MenuRenderer {
 			}
 		}
 		String st = "";
-		boolean isMax = false;
+		boolean levelBased = false;
 		// Rank is below 4 in this branch, so rankNames[rank + 1] is in bounds.
 		// levelThresholds[mode][rank] is the cutoff for the next rank: level 10 in mode 0 shows
 		// "Reach Level 12" for Master Tactician.
 		if (rank < 4) {
 			int color;
-			// isMax here only marks a level-based mode; it says nothing about reaching the top
-			// rank.
 			if (GameActivity.gameMode < 3) {
-				isMax = true;
+				levelBased = true;
 			}
 
-			if (isMax) {
+			if (levelBased) {
 				st += GameActivity.topLevel;
-				TextOverlay.primary.drawText(20, "" + st, 264, 17, 100, 50, 0.4f,
+				TextOverlay.primary.drawText(20, st, 264, 17, 100, 50, 0.4f,
 						-4f, Color.WHITE, 255.0f, 2);
 				color = Color.YELLOW;
 				TextOverlay.primary.drawText(20, "Your Current Rank is", 160, 45,
@@ -248,7 +246,7 @@ public class MenuRenderer {
 						color, 255.0f, 0);
 			} else {
 				st += GameActivity.topScore;
-				TextOverlay.primary.drawText(15, "" + st, 253, 17, 100, 50, 0.4f,
+				TextOverlay.primary.drawText(15, st, 253, 17, 100, 50, 0.4f,
 						-4f, Color.WHITE, 255.0f, 2);
 				color = Color.YELLOW;
 				TextOverlay.primary.drawText(15, "Your Current Rank is", 160, 45,
@@ -265,9 +263,9 @@ public class MenuRenderer {
 
 		} else {
 			if (GameActivity.gameMode < 3) {
-				isMax = true;
+				levelBased = true;
 			}
-			if (isMax) {
+			if (levelBased) {
 				String str = "" + GameActivity.topLevel;
 				TextOverlay.primary.drawText(15, str, 264, 17, 100, 50, 0.4f, -4f,
 						Color.WHITE, 255.0f, 2);
@@ -294,11 +292,11 @@ public class MenuRenderer {
 				0.34f, -4f, Color.YELLOW, 255.0f, 0);
 		TextOverlay.primary.drawText(50, "Do You want to exit Swiped Candy ?", 160, 270, 250, 50,
 				0.4f, -4f, Color.WHITE, 255.0f, 0);
-		MenuScreen.dismissButton.moveWithAnimation(160, 310, 128,
+		MenuScreen.exitButton.moveWithAnimation(160, 310, 128,
 				56, 0.5f, 0.5f);
 		// The exit buttons are made visible again on every frame the dialog is drawn.
-		MenuScreen.dismissButton.setActive(true);
-		MenuScreen.dismissButton.update();
+		MenuScreen.exitButton.setActive(true);
+		MenuScreen.exitButton.update();
 		MenuScreen.facebookButton.moveWithAnimation(55, 310, 76,
 				36, 0.5f, 0.5f);
 		MenuScreen.facebookButton.setActive(true);
@@ -326,7 +324,7 @@ public class MenuRenderer {
 						50, 0.4f, -4f, textColor, 255.0f, 0);
 				TextOverlay.primary.drawText(15, highScoreScores[i] + "", 191, yp,
 						100, 50, 0.4f, -4f, textColor, 255.0f, 0);
-				TextOverlay.primary.drawText(15, highScoreCounts[i] + "", 280, yp,
+				TextOverlay.primary.drawText(15, highScoreLevels[i] + "", 280, yp,
 						100, 50, 0.4f, -4f, textColor, 255.0f, 0);
 				yp += 20;
 			}
@@ -347,7 +345,7 @@ public class MenuRenderer {
 							50, 0.4f, -4f, textColor, 255.0f, 0);
 					TextOverlay.primary.drawText(15, highScoreScores[i] + "", 191, yp,
 							100, 50, 0.4f, -4f, textColor, 255.0f, 0);
-					TextOverlay.primary.drawText(15, highScoreCounts[i] + "", 280, yp,
+					TextOverlay.primary.drawText(15, highScoreLevels[i] + "", 280, yp,
 							100, 50, 0.4f, -4f, textColor, 255.0f, 0);
 					yp += 20;
 				}
@@ -480,8 +478,8 @@ public class MenuRenderer {
 			} else {
 
 				String str = "" + GameActivity.topLevel;
-				int x18 = 56;
-				int x1a = 265;
+				int leftColumnX = 56;
+				int rightColumnX = 265;
 				int cx = 160, cy = 170;
 				int mode = GameActivity.gameMode;
 				if (mode == 0) {
@@ -494,9 +492,9 @@ public class MenuRenderer {
 					TextOverlay.primary.drawText(15, "Reach Level " + levelThresholds[ii][rank], cx - 104, cy + 107, 100, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
 					TextOverlay.primary.drawText(15, "for ", cx - 104, cy + 122, 100, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
 					if (rank + 1 < 3) {
-						TextOverlay.primary.drawText(15, "" + rankNames[rank + 1], x18, 307, 100, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
+						TextOverlay.primary.drawText(15, "" + rankNames[rank + 1], leftColumnX, 307, 100, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
 					} else {
-						TextOverlay.primary.drawText(15, "" + rankNames[rank + 1], x18, 307, 100, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
+						TextOverlay.primary.drawText(15, "" + rankNames[rank + 1], leftColumnX, 307, 100, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
 					}
 				}
 				if (mode == 1) {
@@ -506,12 +504,12 @@ public class MenuRenderer {
 						TextOverlay.primary.drawText(15, "" + rankNames[rank], cx + 105, cy + 7, 100, 50, 0.4f, -4f, Color.WHITE, 255.0f, 0);
 					}
 					TextOverlay.primary.drawText(15, str, cx + 105, cy + 60, 100, 50, 0.5f, -4f, Color.WHITE, 255.0f, 0);
-					TextOverlay.primary.drawText(15, "Reach Level " + levelThresholds[ii][rank], x1a, 277, 100, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
-					TextOverlay.primary.drawText(15, "for ", x1a, 292, 100, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
+					TextOverlay.primary.drawText(15, "Reach Level " + levelThresholds[ii][rank], rightColumnX, 277, 100, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
+					TextOverlay.primary.drawText(15, "for ", rightColumnX, 292, 100, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
 					if (rank + 1 < 3) {
-						TextOverlay.primary.drawText(15, "" + rankNames[rank + 1], x1a, 307, 100, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
+						TextOverlay.primary.drawText(15, "" + rankNames[rank + 1], rightColumnX, 307, 100, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
 					} else {
-						TextOverlay.primary.drawText(15, "" + rankNames[rank + 1], x1a - 5, 307, 100, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
+						TextOverlay.primary.drawText(15, "" + rankNames[rank + 1], rightColumnX - 5, 307, 100, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
 					}
 				}
 				if (mode == 2) {
@@ -583,15 +581,15 @@ public class MenuRenderer {
 			float y = 160;
 			float height = 120;
 			SpriteRenderer.drawSpriteRaw(textureId, x, y, 320, height);
-			int lc = GameProgress.getLevelType();
-			// Each lc value draws its own text, and a level type with no branch shows only the
+			int levelType = GameProgress.getLevelType();
+			// Each levelType value draws its own text, and a level type with no branch shows only the
 			// panel. Every x is 160 + transitionOffset so the text travels with the panel.
-			if (lc == 14) {
+			if (levelType == 14) {
 				TextOverlay.heading.drawText(30, "Clear all Freezed Candies in ", 160 + transitionOffset, 190, 300, 50, 0.4f, -5f, Color.YELLOW, 255.0f, 0);
 				TextOverlay.body.drawText(15, GameProgress.swipeLimit + " Swipes ", 160 + transitionOffset, 220, 100, 50, 0.5f, -5f, Color.WHITE, 255.0f, 0);
 				TextOverlay.body.drawText(15, "Tap to Continue... ", 160 + transitionOffset, 265, 150, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
 			}
-			if (lc == 15) {
+			if (levelType == 15) {
 				// Width is 1 plus 40 for each target with a positive count and an item index of 0
 				// or more. startX centres that width on x 148; three targets give 121 and a startX
 				// of 87.5. Each icon's x comes from its slot index ii, not from how many icons
@@ -624,29 +622,29 @@ public class MenuRenderer {
 				TextOverlay.body.drawText(15, GameProgress.swipeLimit + " Swipes ", 160 + transitionOffset, 245, 100, 50, 0.4f, -4f, Color.WHITE, 255.0f, 0);
 				TextOverlay.body.drawText(15, "Tap to Continue... ", 160 + transitionOffset, 265, 150, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
 			}
-			if (lc == 6) {
+			if (levelType == 6) {
 				TextOverlay.body.drawText(15, "Score " + GameProgress.targetScore + " in", 160 + transitionOffset, 200, 200, 50, 0.4f, -4f, Color.YELLOW, 255.0f, 0);
 				TextOverlay.body.drawText(15, " 2 Minutes", 160 + transitionOffset, 225, 150, 50, 0.4f, -4f, Color.WHITE, 255.0f, 0);
 				TextOverlay.body.drawText(15, "Tap to Continue... ", 160 + transitionOffset, 265, 150, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
 			}
-			if (lc == 9) {
-				if (GameActivity.selectedIndex == 1) {
+			if (levelType == 9) {
+				if (GameActivity.timeAttackMinutes == 1) {
 					TextOverlay.body.drawText(30, "Score as much as you can within", 160 + transitionOffset, 200, 300, 50, 0.35f, -4f, Color.YELLOW, 255.0f, 0);
-					TextOverlay.body.drawText(15, GameActivity.selectedIndex + " Minute", 160 + transitionOffset, 225, 100, 50, 0.4f, -4f, Color.WHITE, 255.0f, 0);
+					TextOverlay.body.drawText(15, GameActivity.timeAttackMinutes + " Minute", 160 + transitionOffset, 225, 100, 50, 0.4f, -4f, Color.WHITE, 255.0f, 0);
 					TextOverlay.body.drawText(15, "Tap to Continue... ", 160 + transitionOffset, 265, 150, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
 				} else {
 					TextOverlay.body.drawText(30, "Score as much as you can within", 162 + transitionOffset, 200, 300, 50, 0.35f, -4f, Color.YELLOW, 255.0f, 0);
-					TextOverlay.body.drawText(15, GameActivity.selectedIndex + " Minutes", 162 + transitionOffset, 225, 150, 50, 0.4f, -4f, Color.WHITE, 255.0f, 0);
+					TextOverlay.body.drawText(15, GameActivity.timeAttackMinutes + " Minutes", 162 + transitionOffset, 225, 150, 50, 0.4f, -4f, Color.WHITE, 255.0f, 0);
 					TextOverlay.body.drawText(15, "Tap to Continue... ", 162 + transitionOffset, 265, 150, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
 				}
 			}
-			if (lc == 8) {
+			if (levelType == 8) {
 				TextOverlay.heading.drawText(15, "Collect " + GameProgress.candyTarget + " Candies", 160 + transitionOffset, 190, 250, 50, 0.4f, -4f, Color.WHITE, 255.0f, 0);
 				TextOverlay.heading.drawText(15, "before score become Zero.", 160 + transitionOffset, 210, 250, 50, 0.4f, -4f, Color.YELLOW, 255.0f, 0);
 				TextOverlay.hint.drawText(15, " Hint : Swipe as fast as you can.", 160 + transitionOffset, 245, 300, 50, 0.35f, -5f, Color.WHITE, 255.0f, 0);
 				TextOverlay.body.drawText(15, "Tap to Continue... ", 160 + transitionOffset, 265, 150, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
 			}
-			if (lc == 7) {
+			if (levelType == 7) {
 				float totalWidth = 1;
 				for (int ii = 0; ii < 5; ii++) {
 					if (GameProgress.targetItems[ii][1] > 0) {
@@ -666,7 +664,7 @@ public class MenuRenderer {
 							float iconWidth = 25;
 							float iconHeight = 25;
 							// This row samples only the left eighth of the texture horizontally,
-							// while the lc 15 row uses all of it.
+							// while the levelType 15 row uses all of it.
 							SpriteRenderer.drawSpriteRaw(ci, iconX, iconY, iconWidth, iconHeight, 0, 0, 0.125f, 1);
 							TextOverlay.primary.drawText(15, "" + GameProgress.targetItems[ii][1], (int) (x0 + transitionOffset) + 24, 195, 100, 50, 0.4f, -4f, Color.WHITE, 255.0f, 2);
 						}
@@ -676,7 +674,7 @@ public class MenuRenderer {
 				TextOverlay.body.drawText(15, "in 2 Minutes.", 160 + transitionOffset, 240, 150, 50, 0.4f, -4f, Color.WHITE, 255.0f, 0);
 				TextOverlay.body.drawText(15, "Tap to Continue... ", 160 + transitionOffset, 265, 150, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
 			}
-			if (lc == 10) {
+			if (levelType == 10) {
 				TextOverlay.body.drawText(15, "Score " + GameProgress.targetScore + " in", 160 + transitionOffset, 200, 250, 50, 0.4f, -4f, Color.YELLOW, 255.0f, 0);
 				TextOverlay.body.drawText(15, " 2 Minutes", 160 + transitionOffset, 227, 150, 50, 0.4f, -4f, Color.WHITE, 255.0f, 0);
 				TextOverlay.body.drawText(15, "Tap to Continue... ", 160 + transitionOffset, 265, 150, 50, 0.35f, -4f, Color.WHITE, 255.0f, 0);
@@ -834,12 +832,12 @@ public class MenuRenderer {
 			drawPlainBackground();
 			drawSlideAnimations();
 			// The state moves on only once lowerAnimator is complete or half its duration has
-			// passed (400 of 800). Even then it needs pendingRelease: state 21 goes to 20 here,
+			// passed (400 of 800). Even then it needs timePanelOut: state 21 goes to 20 here,
 			// and state 9 below goes to 5.
 			if ((!lowerAnimator.done) && (lowerAnimator.scroller.timePassed()) < (lowerAnimator.scroller.getDuration() / 100) * 50) {
 				break;
 			}
-			if (MenuScreen.pendingRelease) {
+			if (MenuScreen.timePanelOut) {
 				setState(20);
 			}
 			break;
@@ -876,7 +874,7 @@ public class MenuRenderer {
 			if ((!lowerAnimator.done) && (lowerAnimator.scroller.timePassed()) < (lowerAnimator.scroller.getDuration() / 100) * 50) {
 				break;
 			}
-			if (MenuScreen.pendingRelease) {
+			if (MenuScreen.timePanelOut) {
 				setState(5);
 			}
 			break;
@@ -906,12 +904,12 @@ public class MenuRenderer {
 		case 19:
 			drawTitleBackground();
 			drawBadgeAnimations();
-			// The same half-duration gate applies to centerAnimator; hintShown then returns the
+			// The same half-duration gate applies to centerAnimator; playPanelOut then returns the
 			// state to 0.
 			if ((!centerAnimator.done) && (centerAnimator.scroller.timePassed()) < (centerAnimator.scroller.getDuration() / 100) * 50) {
 				break;
 			}
-			if (MenuScreen.hintShown) {
+			if (MenuScreen.playPanelOut) {
 				setState(0);
 			}
 			break;
@@ -968,24 +966,24 @@ public class MenuRenderer {
 	}
 
 	public void drawBadgeAnimations() {
-		if (MenuScreen.pendingHint) {
+		if (MenuScreen.playPanelIn) {
 			centerAnimator.getSlideRectX(GameConstants.slidePanel, 10, 148 + 48 + 20 + 7, 300, 5 + 120 + 20 + 25, 800, 0);
 			MenuScreen.gameModeButton.update();
 		}
-		if (MenuScreen.hintShown) {
+		if (MenuScreen.playPanelOut) {
 			centerAnimator.getSlideRect(GameConstants.slidePanel, 10, 148 + 48 + 20 + 7, 300, 5 + 120 + 20 + 25, 800, 0);
 			MenuScreen.gameModeButton.update();
 		}
 	}
 
 	public void drawSlideAnimations() {
-		if (MenuScreen.tutorialDone) {
+		if (MenuScreen.timePanelIn) {
 			lowerAnimator.getSlideRectX(GameConstants.slidePanel, 10, 87 + 48 + 0, 300, 170, 800, 0);
 			MenuScreen.timeAttackModeButton.update();
 		}
 		// autoPlay is cleared before it is checked below, so the mode strip is not drawn on a
-		// frame where pendingRelease is set.
-		if (MenuScreen.pendingRelease) {
+		// frame where timePanelOut is set.
+		if (MenuScreen.timePanelOut) {
 			lowerAnimator.getSlideRect(GameConstants.slidePanel, 10, 87 + 48 + 0, 300, 170, 800, 0);
 			MenuScreen.timeAttackModeButton.update();
 			MenuScreen.autoPlay = false;
@@ -1225,9 +1223,9 @@ public class MenuRenderer {
 		// The remainder picks the x from colX and the quotient picks the y from rowY, so cell 5
 		// gives x 206 and y 171. Index 3 of each array is the frame size, 116 by 126, so only
 		// cells 0 to 8 are positions.
-		int row = MenuScreen.getSelectedCell() % 3;
-		int col = MenuScreen.getSelectedCell() / 3;
-		SpriteRenderer.drawRegion(GameConstants.selectionFrame, false, colX[row], rowY[col], colX[3], rowY[3]);
+		int col = MenuScreen.getSelectedCell() % 3;
+		int row = MenuScreen.getSelectedCell() / 3;
+		SpriteRenderer.drawRegion(GameConstants.selectionFrame, false, colX[col], rowY[row], colX[3], rowY[3]);
 	}
 
 	public void drawNothingElse() {

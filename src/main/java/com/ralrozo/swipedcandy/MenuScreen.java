@@ -35,11 +35,11 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 	public static long frameStartMs, lastFrameMs;
 	public static int renderPhase = 0;
 	static int screenState = 0;
-	public static boolean inTouch, hasBonusMode, showMoreGamesPrompt;
-	public static boolean pendingHint, hintShown, tutorialDone, pendingRelease, autoPlay;
+	public static boolean inTouch, privacyOptionsRequired, showMoreGamesPrompt;
+	public static boolean playPanelIn, playPanelOut, timePanelIn, timePanelOut, autoPlay;
 	public static boolean bmdUnlocked, classicUnlocked, cmUnlocked, spUnlocked;
 	public static LevelSelectView fcChallenge, bmdChallenge;
-	public static LevelButton playButton, dismissButton, facebookButton, shareButton,
+	public static LevelButton playButton, exitButton, facebookButton, shareButton,
 			gameModeButton, timeAttackModeButton, moreGamesIconButton;
 	private static int selectedCell = 0;
 	private static float lastDragY;
@@ -124,7 +124,7 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 			bmdChallenge = new LevelSelectView(this, context, GameProgress.LEVEL_COUNT, "BMDUnlock");
 			bmdChallenge.initRows();
 			playButton = button(GameConstants.playButtonTexture);
-			dismissButton = button(GameConstants.exitButtonTexture);
+			exitButton = button(GameConstants.exitButtonTexture);
 			facebookButton = button(GameConstants.facebookButtonTexture);
 			shareButton = button(GameConstants.shareButtonTexture);
 			gameModeButton = button(GameConstants.gameModeButtonTexture);
@@ -173,7 +173,7 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 			playButton.update();
 			break;
 		case 19:
-			if (pendingHint) {
+			if (playPanelIn) {
 				for (int i = 0; i < PANEL_ITEMS.length; i++)
 					label(PANEL_ITEMS[i], PANEL_POS[i][0], PANEL_POS[i][1], Color.WHITE);
 			}
@@ -184,10 +184,10 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 				label(MODE_ITEMS[i], MODE_POS[i][0], MODE_POS[i][1], modeOpen[i] ? Color.WHITE : Color.GRAY);
 			break;
 		case 21:
-			if (tutorialDone) {
+			if (timePanelIn) {
 				for (int i = 0; i < MINUTES.length; i++)
 					label(MINUTES[i] + " Min", 55 + 70 * i, 180,
-							GameActivity.selectedIndex == MINUTES[i] ? Color.YELLOW : Color.WHITE);
+							GameActivity.timeAttackMinutes == MINUTES[i] ? Color.YELLOW : Color.WHITE);
 			}
 			break;
 		case 22:
@@ -264,7 +264,7 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 					.putInt("BMDMoves" + i, GameProgress.swipesFor(15, GameProgress.getBmdLevel(i)));
 		}
 		editor.commit();
-		SharedPreferences scores = GameContextHolder.getContext().getSharedPreferences("scorePref", 0);
+		SharedPreferences scores = GameContextHolder.getContext().getSharedPreferences("scorePref", Context.MODE_PRIVATE);
 		bmdUnlocked = fc >= 5;
 		classicUnlocked = bmdUnlocked && bmd >= 5;
 		cmUnlocked = classicUnlocked && scores.getInt("Swipedv1.0.0_cllevel0", 1) > 5;
@@ -314,7 +314,7 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 			break;
 		case 19:
 			gameModeButton.onTouch(x, y, action);
-			for (int i = 0; up && pendingHint && i < PANEL_ITEMS.length; i++)
+			for (int i = 0; up && playPanelIn && i < PANEL_ITEMS.length; i++)
 				if (hit(x, y, PANEL_POS[i][0], PANEL_POS[i][1])) openScreen(PANEL_STATES[i]);
 			break;
 		case 20:
@@ -323,14 +323,14 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 			break;
 		case 21:
 			timeAttackModeButton.onTouch(x, y, action);
-			for (int i = 0; up && tutorialDone && i < MINUTES.length; i++)
+			for (int i = 0; up && timePanelIn && i < MINUTES.length; i++)
 				if (hit(x, y, 55 + 70 * i, 180)) {
-					GameActivity.selectedIndex = MINUTES[i];
+					GameActivity.timeAttackMinutes = MINUTES[i];
 					GameActivity.gameMode = 3 + i;
 				}
 			break;
 		case 27:
-			dismissButton.onTouch(x, y, action);
+			exitButton.onTouch(x, y, action);
 			facebookButton.onTouch(x, y, action);
 			shareButton.onTouch(x, y, action);
 			break;
@@ -352,7 +352,7 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 
 	/** Shows a menu screen; a high-score screen shows its mode's local table first. */
 	private static void openScreen(int state) {
-		pendingHint = false;
+		playPanelIn = false;
 		int mode = scoreMode(state);
 		if (mode >= 0) {
 			GameActivity.gameMode = mode;
@@ -381,11 +381,11 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 			break;
 		case 5:
 			MenuRenderer.lowerAnimator.reset();
-			tutorialDone = true;
-			pendingRelease = false;
+			timePanelIn = true;
+			timePanelOut = false;
 			if (GameActivity.gameMode < 3) {
 				GameActivity.gameMode = 3;
-				GameActivity.selectedIndex = 1;
+				GameActivity.timeAttackMinutes = 1;
 			}
 			openScreen(21);
 			break;
@@ -403,33 +403,33 @@ public class MenuScreen implements GLSurfaceView.Renderer, GameCallback {
 		GameActivity activity = GameContextHolder.getActivity();
 		if (button == playButton) {
 			MenuRenderer.centerAnimator.reset();
-			pendingHint = true;
-			hintShown = false;
+			playPanelIn = true;
+			playPanelOut = false;
 			MenuRenderer.setState(19);
 		} else if (button == gameModeButton) {
 			openScreen(20);
 		} else if (button == timeAttackModeButton) {
-			tutorialDone = false;
+			timePanelIn = false;
 			MenuRenderer.setState(20);
 			send("challenge", 1);
 		} else if (button == moreGamesIconButton) {
 			openMoreGames();
-		} else if (button == dismissButton) {
+		} else if (button == exitButton) {
 			GameActivity.uiHandler.sendEmptyMessage(2);
 		} else if (button == facebookButton) {
 			activity.startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse(activity.getString(game.ui.R.string.facebook_page))));
 		} else if (button == shareButton) {
-			if (activity.interstitialAd == null) activity.interstitialAd = new ShareHelper(activity);
-			activity.interstitialAd.show();
+			if (activity.shareHelper == null) activity.shareHelper = new ShareHelper(activity);
+			activity.shareHelper.show();
 		}
 	}
 
 	private static void openMoreGames() {
 		GameActivity activity = GameContextHolder.getActivity();
-		if (activity.adBanner == null) activity.adBanner = new MoreGamesView();
+		if (activity.moreGamesView == null) activity.moreGamesView = new MoreGamesView();
 		if (!MoreGamesView.isVisible())
-			activity.adBanner.buildLayout(GameActivity.screenWidth, GameActivity.screenHeight);
+			activity.moreGamesView.buildLayout(GameActivity.screenWidth, GameActivity.screenHeight);
 	}
 
 	/** Hands GameActivity's message handler a command with its level ("alert") and text. */

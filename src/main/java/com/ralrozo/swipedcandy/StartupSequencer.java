@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 
 public class StartupSequencer {
 
-    private GameLayouts consentHelper;
+    private GameLayouts layouts;
 
     private int step = 1;
     private int phase = 1;
@@ -58,7 +58,7 @@ public class StartupSequencer {
                 step++;
                 break;
             case stepThree:
-                consentHelper = new GameLayouts();
+                layouts = new GameLayouts();
                 GameActivity.uiHandler.sendEmptyMessage(1);
                 step++;
                 break;
@@ -97,30 +97,30 @@ public class StartupSequencer {
                 step++;
                 break;
             case stepFourteen:
-                // Step 14 is terminal, so every later call goes to advanceConsent.
+                // Step 14 is terminal, so every later call goes to finishLoading.
                 step = stepFourteen;
-                advanceConsent();
+                finishLoading();
                 break;
         }
     }
 
     public void initConsentAsync() {
-        // Consent and billing run off the calling thread, and initBilling starts only after
+        // Consent and services setup run off the calling thread, and initServices starts only after
         // requestConsent returns on that thread.
         ExecutorService consent = Executors.newSingleThreadExecutor();
         consent.execute(() -> {
             GameContextHolder.getActivity().requestConsent();
             Log.d("Consent Swiped", "Consent After Init");
-            GameContextHolder.getActivity().initBilling();
+            GameContextHolder.getActivity().initServices();
         });
         consent.shutdown();
     }
 
-    private void advanceConsent() {
+    private void finishLoading() {
         switch (phase) {
             case phaseOne:
                 retryCount = 0;
-                GameActivity.applyRewardParams();
+                GameActivity.applyWatchdogParams();
                 MenuRenderer.drawMainMenu();
                 phase = phaseTwo;
                 break;
@@ -144,10 +144,10 @@ public class StartupSequencer {
     public void drawLoading() {
         // Before step 14, step 13 gives 39. At step 14, phase 1 gives 57, phase 2 gives 64, and
         // phase 7 gives 100.
-        int frames = step * 3;
+        int progress = step * 3;
         if (step >= stepFourteen) {
-            frames = phase * 7 + 50;
-            if (phase >= phaseSeven) frames = 100;
+            progress = phase * 7 + 50;
+            if (phase >= phaseSeven) progress = 100;
         }
 
         float[] bar = SpriteRenderer.drawRegion(488198588, false,
@@ -174,9 +174,9 @@ public class StartupSequencer {
                 GameLayouts.emptyLayout.scaleHeight(16),
                 0, 0, 1, 1, 1, 0.5f, 0.5f);
 
-        // frames reaches 100 only in phase seven, and from then on onLoadingComplete runs on every
+        // progress reaches 100 only in phase seven, and from then on onLoadingComplete runs on every
         // call.
-        if (frames == 100) {
+        if (progress == 100) {
             MenuRenderer.onLoadingComplete();
         }
     }

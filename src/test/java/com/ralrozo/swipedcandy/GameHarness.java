@@ -88,15 +88,15 @@ public final class GameHarness {
 		}
 		AnrWatchdog.getInstance().stop();
 		MenuScreen.frameStartMs = MenuScreen.lastFrameMs = 0;
-		MenuScreen.pendingHint = MenuScreen.hintShown = MenuScreen.tutorialDone = false;
-		MenuScreen.pendingRelease = MenuScreen.autoPlay = MenuScreen.inTouch = false;
+		MenuScreen.playPanelIn = MenuScreen.playPanelOut = MenuScreen.timePanelIn = false;
+		MenuScreen.timePanelOut = MenuScreen.autoPlay = MenuScreen.inTouch = false;
 		GameActivity.gameMode = 0;
 		GameActivity.dialogShowing = false;
 		MenuRenderer.showScores = true;
 		InterstitialAdManager.adLoaded = false;
-		GameActivity.iapHelper = null;
+		GameActivity.gameServicesHelper = null;
 		ShareHelper.showing = false;
-		GeometryUtils.levelConfig = "3~1~3600~1";
+		GeometryUtils.anrWatchdogParams = "3~1~3600~1";
 	}
 
 	public void frames(int n) {

@@ -107,7 +107,7 @@ public class LevelPlayTest {
 		game.tap(160, 400);
 		game.frames(60);
 		game.tap(125, 180);
-		assertEquals(2, GameActivity.getSelectedIndex());
+		assertEquals(2, GameActivity.getTimeAttackMinutes());
 		game.tap(160, 250);
 		assertEquals(4, GameProgress.gameType);
 		assertTrue(game.texts.contains("2 Minutes"));

@@ -39,13 +39,13 @@ public class OutsideServicesTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("remoteconfig.file");
-		GeometryUtils.levelConfig = "3~1~3600~1";
+		GeometryUtils.anrWatchdogParams = "3~1~3600~1";
 	}
 
 	/** What a new process holds before startup sets it. */
 	private static GameHarness start() {
 		GameHarness game = GameHarness.start();
-		game.waitFor(() -> InterstitialAdManager.adLoaded && GameActivity.getIapHelper() != null);
+		game.waitFor(() -> InterstitialAdManager.adLoaded && GameActivity.getGameServicesHelper() != null);
 		return game;
 	}
 
@@ -57,7 +57,7 @@ public class OutsideServicesTest {
 	public void afterConsentBackFromAMenuLoadsAnAd() {
 		GameHarness game = start();
 		assertTrue(InterstitialAdManager.enabled);
-		assertFalse(MenuScreen.hasBonusMode);
+		assertFalse(MenuScreen.privacyOptionsRequired);
 		game.back(); // closes the more-games page a new user sees first
 		game.tap(226, 346); // Play
 		game.tap(60, 310); // High Scores
@@ -77,9 +77,9 @@ public class OutsideServicesTest {
 		Files.write(config.toPath(), "anrwatchdog_param=2~0~60~0\n".getBytes("UTF-8"));
 		System.setProperty("remoteconfig.file", config.getPath());
 		GameHarness game = start();
-		game.waitFor(() -> "2~0~60~0".equals(GeometryUtils.levelConfig));
+		game.waitFor(() -> "2~0~60~0".equals(GeometryUtils.anrWatchdogParams));
 		game.frames(2);
-		assertEquals("2~0~60~0", GeometryUtils.levelConfig);
+		assertEquals("2~0~60~0", GeometryUtils.anrWatchdogParams);
 		// A second field of 0 leaves the watchdog stopped.
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ANR_Logger");
 		String lastState = null;
@@ -96,7 +96,7 @@ public class OutsideServicesTest {
 		game.activity.startSetup();
 		game.waitFor(() -> logged("ANR_Logger", "ANR Watchdog Started"));
 		assertTrue(logged("ANR_Logger", "ANR Watchdog Started"));
-		assertEquals("3~1~3600~1", GeometryUtils.levelConfig);
+		assertEquals("3~1~3600~1", GeometryUtils.anrWatchdogParams);
 	}
 
 	@Test
