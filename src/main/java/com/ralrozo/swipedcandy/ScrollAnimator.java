@@ -38,7 +38,7 @@ public class ScrollAnimator {
 	private final RectF rectU = new RectF();
 	private final RectF rectV = new RectF();
 
-	private int st_spiral = 0;
+	private int spiralStage = 0;
 	private long startTime = 0;
 	private float angA;
 	private float angB;
@@ -76,9 +76,9 @@ public class ScrollAnimator {
 
 		randomizer = new Random();
 
-		sidaVal = 0.0f;
-		period = 0.0f;
-		sidaDuration = -9999.0f;
+		sineOffset = 0.0f;
+		sineAngle = 0.0f;
+		sineAmplitude = -9999.0f;
 		spinAng = 0.0f;
 		spinRate = 0.0f;
 
@@ -349,80 +349,80 @@ public class ScrollAnimator {
 		return rect;
 	}
 
-	private float sidaDuration;
-	private float period;
-	private float sidaVal;
+	private float sineAmplitude;
+	private float sineAngle;
+	private float sineOffset;
 	
 	/**
 	 * Damped sine offset. The amplitude shrinks every frame and restarts once
-	 * it has fallen to -2 * duration.
+	 * it has fallen to -2 * startAmplitude.
 	 */
 	public float sineWave(int p, float x, float baseY, float w, float h,
-			float duration, float sidaAngle, float sidaSquash) {
+			float startAmplitude, float angleStep, float amplitudeDecay) {
 		
 		float tickRate;
 		tickRate = (MenuScreen.frameStartMs - MenuScreen.lastFrameMs) * 0.1f;
 		float decay;
 
-		period += (sidaAngle * tickRate);
+		sineAngle += (angleStep * tickRate);
 
 		// The value -9999 marks a wave not started yet; the constructor and reset() set it.
-		if (sidaDuration == -9999.0f) {
-			sidaDuration = duration;
+		if (sineAmplitude == -9999.0f) {
+			sineAmplitude = startAmplitude;
 		}
 
-		if (sidaDuration > 0.0f) {
-			// Dividing by 57.2959 turns period degrees into radians. Once the amplitude is no
-			// longer positive, sidaVal holds its last value until the restart.
-			sidaVal = (float) (sidaDuration * Math.sin((period / 57.2959)));
+		if (sineAmplitude > 0.0f) {
+			// Dividing by 57.2959 turns sineAngle degrees into radians. Once the amplitude is no
+			// longer positive, sineOffset holds its last value until the restart.
+			sineOffset = (float) (sineAmplitude * Math.sin((sineAngle / 57.2959)));
 		}
-		decay = sidaDuration = sidaDuration
-				- (sidaSquash * tickRate);
+		decay = sineAmplitude = sineAmplitude
+				- (amplitudeDecay * tickRate);
 
-		// With duration 10, squash 1 and a 16 ms frame (tick 1.6), motion lasts about 6 frames,
+		// With startAmplitude 10, amplitudeDecay 1 and a 16 ms frame (tick 1.6), motion lasts about 6 frames,
 		// then the value holds for about 12 more before restarting.
-		if (decay <= -(2.0f * duration)) {
-			sidaDuration = duration;
-			period = 0.0f;
+		if (decay <= -(2.0f * startAmplitude)) {
+			sineAmplitude = startAmplitude;
+			sineAngle = 0.0f;
 		}
 
-		return sidaVal;
+		return sineOffset;
 
 	}
 	
 	public float drawWobbleCandy(int texture, float x, float y, float w,
 			float h, float tu, float tv, float tu2, float tv2,
-			float duration, float sidaAngle, float sidaSquash) {
+			float startAmplitude, float angleStep, float amplitudeDecay) {
 
 		float tick;
 		tick = (MenuScreen.frameStartMs - MenuScreen.lastFrameMs) * 0.1f;
 
 		float decay;
 
-		// This shares period, sidaDuration and sidaVal with sineWave, so calling both on one
+		// This shares sineAngle, sineAmplitude and sineOffset with sineWave, so calling both on one
 		// instance advances the same wave twice.
-		period += (tick * sidaAngle);
+		sineAngle += (tick * angleStep);
 
-		if (sidaDuration == -9999.0f) {
-			sidaDuration = duration;
+		if (sineAmplitude == -9999.0f) {
+			sineAmplitude = startAmplitude;
 		}
 
-		if (sidaDuration > 0.0f) {
-			sidaVal = (float) (sidaDuration * Math.sin((period / 57.2959)));
+		if (sineAmplitude > 0.0f) {
+			sineOffset = (float) (sineAmplitude * Math.sin((sineAngle / 57.2959)));
 		}
-		decay = (sidaDuration -= (tick * sidaSquash));
+		decay = (sineAmplitude -= (tick * amplitudeDecay));
 
-		if (decay <= -(2.0f * duration)) {
-			sidaDuration = duration;
-			period = 0.0f;
+		if (decay <= -(2.0f * startAmplitude)) {
+			sineAmplitude = startAmplitude;
+			sineAngle = 0.0f;
 		}
 
-		float a = 0.5f;
-		float b = 0.5f;
-		 SpriteRenderer.drawSpriteRaw(texture, x, y - sidaVal, w,
-				h, tu, tv, tu2, tv2, a, b);
+		float anchorX = 0.5f;
+		float anchorY = 0.5f;
+		 SpriteRenderer.drawSpriteRaw(texture, x, y - sineOffset, w,
+				h, tu, tv, tu2, tv2, anchorX, anchorY);
 
-		return sidaVal;
+		return sineOffset;
 
 	}
 
@@ -433,40 +433,38 @@ public class ScrollAnimator {
 		int centerRadius;
 		int translate_y;
 		int translate_x;
-		int attract;
 
 		translate_x = (int) (to_x - from_x);
 		translate_y = (int) (to_y - from_y);
-		attract = 0;
 
 		// The stages run 0 to 1 (move) to 2 (restart scroller) to 3 (ring), and back to 0.
-		if (st_spiral == 0) {
-			scroller.startScroll(attract, attract, translate_x, translate_y,
+		if (spiralStage == 0) {
+			scroller.startScroll(0, 0, translate_x, translate_y,
 					duration);
-			st_spiral = 1;
+			spiralStage = 1;
 		}
 
 		// Phase 1, move from the start position towards the target for 60 percent of the scroll
 		if (scroller.computeScrollOffset()
-				&& scroller.timePassed() < (scroller.getDuration() * 60) / 100 && st_spiral == 1) {
+				&& scroller.timePassed() < (scroller.getDuration() * 60) / 100 && spiralStage == 1) {
 
 			SpriteRenderer.drawRegion(id, true,
 					from_x + scroller.getCurrX(), from_y + scroller.getCurrY(),
 					spritewidth, spriteheight);
 		} else {
-			if (st_spiral == 1)
-				st_spiral = 2;
+			if (spiralStage == 1)
+				spiralStage = 2;
 		}
 
 		// Restarting the scroller cuts short the rest of the first scroll, so the move covers only
 		// 60% of translate.
-		if (st_spiral == 2) {
+		if (spiralStage == 2) {
 			scroller.startScroll(0, 0, spiral_height, spiral_height, duration2);
-			st_spiral = 3;
+			spiralStage = 3;
 		}
 
 		// Phase 2, draw a ring of sprites around the target
-		if (scroller.computeScrollOffset() && st_spiral == 3) {
+		if (scroller.computeScrollOffset() && spiralStage == 3) {
 			double centerAngle;
 			centerRadius = scroller.getCurrX();
 
@@ -486,9 +484,9 @@ public class ScrollAnimator {
 
 		// timePassed counts from the ring's startScroll. Returning to 0 makes the next call
 		// restart the move, so the effect loops.
-		if (timeSpiral > (scroller.getDuration() * 40) / 100 && st_spiral == 3) {
+		if (timeSpiral > (scroller.getDuration() * 40) / 100 && spiralStage == 3) {
 			scroller.forceFinished(true);
-			st_spiral = 0;
+			spiralStage = 0;
 		}
 
 	}
@@ -499,7 +497,7 @@ public class ScrollAnimator {
 		if (!started) {
 			// The sprite starts one height above 0 and lands at y. For example, height 50 and y
 			// 200 scroll Y from -50 by 250.
-			scroller.startScroll(0, (int) -height, (int) 0,
+			scroller.startScroll(0, (int) -height, 0,
 					(int) (y + height), duration);
 			started = true;
 		}
@@ -536,10 +534,10 @@ public class ScrollAnimator {
 		wasRising = false;
 		scaleY = 1.0f;
 		wobRate = 0.0f;
-		st_spiral = 0;
-		sidaVal = 0.0f;
-		period = 0.0f;
-		sidaDuration = -9999.0f;
+		spiralStage = 0;
+		sineOffset = 0.0f;
+		sineAngle = 0.0f;
+		sineAmplitude = -9999.0f;
 		scale = 1.0f;
 
 	}
