@@ -12,9 +12,6 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import u6.TextureManager;
-import v6.AtlasEntry;
-import v6.AtlasParser;
 import app.gltext.QuadProgram;
 import app.gltext.TextShaderProgram;
 
@@ -740,7 +737,6 @@ public abstract class SpriteRenderer {
         ScreenLayout.setSize(width,height);
         TextShaderProgram.initProgram();
         QuadProgram.initProgram();
-        TextureManager.setSize(width,height);
 
     }
 

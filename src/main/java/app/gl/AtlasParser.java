@@ -1,4 +1,4 @@
-package v6;
+package app.gl;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package v6;
+package app.gl;
 
 /**
  * One named region of an atlas image, in pixels.

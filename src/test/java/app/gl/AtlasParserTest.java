@@ -1,4 +1,4 @@
-package v6;
+package app.gl;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,8 +16,6 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import app.gl.RecordingGLES20;
-import app.gl.SpriteRenderer;
 import game.ui.GameConstants;
 
 import static org.junit.Assert.assertArrayEquals;
