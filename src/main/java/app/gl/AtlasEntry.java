@@ -9,7 +9,7 @@ public class AtlasEntry {
     /** Stored turned by 90 degrees, so regionWidth runs down the image. */
     public boolean rotated;
     /** The trim offset of the region inside its untrimmed sprite, and that sprite's size. */
-    public float sourceX, sourceY, atlasWidth, atlasHeight;
+    public float sourceX, sourceY, sourceWidth, sourceHeight;
     /** Size of the whole atlas image. */
     public float imageWidth, imageHeight;
 }

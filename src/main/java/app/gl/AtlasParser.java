@@ -35,8 +35,8 @@ public class AtlasParser {
                 entry.rotated = f[5].equals("1");
                 entry.sourceX = Float.parseFloat(f[6]);
                 entry.sourceY = Float.parseFloat(f[7]);
-                entry.atlasWidth = Float.parseFloat(f[8]);
-                entry.atlasHeight = Float.parseFloat(f[9]);
+                entry.sourceWidth = Float.parseFloat(f[8]);
+                entry.sourceHeight = Float.parseFloat(f[9]);
                 entries.put(f[0], entry);
             }
         } catch (IOException e) {

@@ -65,7 +65,7 @@ public abstract class SpriteRenderer {
      * design units. Later draws stay in design coordinates until endDesignCoords.
      */
     public static void drawRotatedSprite(float angle, float x, float y, float z, float axisX, float axisY, float axisZ) {
-        resetState();
+        saveMatrix();
         setProjection(viewportWidth, viewportHeight);
         float sx = pixelToDesignX(x);
         float sy = pixelToDesignY(y);
@@ -79,7 +79,7 @@ public abstract class SpriteRenderer {
      * type 0 gives a 320x480 design size, 1 gives 480x320, and any other value keeps the previous
      * one. The viewport size is truncated to whole units, so 320.7 becomes 320.
      */
-    public static void setViewportSize(float designWidth, float designHeight, float type)
+    public static void setViewportSize(float width, float height, float type)
     {
 
 
@@ -91,31 +91,30 @@ public abstract class SpriteRenderer {
             SpriteRenderer.designWidth = 480;
             SpriteRenderer.designHeight = 320;
         }
-        SpriteRenderer.viewportWidth = (int) designWidth;
-        SpriteRenderer.viewportHeight = (int) designHeight;
+        SpriteRenderer.viewportWidth = (int) width;
+        SpriteRenderer.viewportHeight = (int) height;
 
     }
 
 
 
     /**
-     * posX and posY are the viewport width and height, not an offset. The id must come from a
-     * successful createFrameBuffer; an unknown id throws NullPointerException at the bind.
+     * The id must come from a successful createFrameBuffer; an unknown id throws
+     * NullPointerException at the bind.
      * Clearing to transparent black drops the previous pass's content.
      */
-    public static void beginOffscreenPass(int frameBuffer, int posX, int posY) {
-        TextureRenderer
-                frbuffer = (TextureRenderer) framebuffers.get(frameBuffer);
+    public static void beginOffscreenPass(int frameBuffer, int width, int height) {
+        TextureRenderer renderer = (TextureRenderer) framebuffers.get(frameBuffer);
 
 
 
-        GLES20.glViewport(0, 0, posX, posY);
+        GLES20.glViewport(0, 0, width, height);
 
-        TextureRenderer.setOrthoView(posX, posY);
+        TextureRenderer.setOrthoView(width, height);
 
 
 
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frbuffer.framebufferId[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, renderer.framebufferId[0]);
         GLES20.glClearColor(0, 0, 0, 0);
         GLES20.glClear(
 
@@ -146,22 +145,21 @@ public abstract class SpriteRenderer {
 
 
 
-            TextureRenderer
-                    frbuffer = (TextureRenderer) framebuffers.get(frameBuffer);
+            TextureRenderer renderer = (TextureRenderer) framebuffers.get(frameBuffer);
 
 
             switch (paramCount) {
                 case 4:
-                    if (frbuffer != null) {
+                    if (renderer != null) {
 
-                        frbuffer.drawFramebuffer(params[0], params[1], params[2], params[3], 0, 0, 1, 1, 1);
+                        renderer.drawFramebuffer(params[0], params[1], params[2], params[3], 0, 0, 1, 1, 1);
 
                     }
                     break;
 
                 case 11:
 
-                    if (frbuffer != null) {
+                    if (renderer != null) {
 
 
 
@@ -175,13 +173,13 @@ public abstract class SpriteRenderer {
                         float v0 = params[5];
                         float u1 = params[6];
                         float v1 = params[7];
-                        frbuffer.drawFramebuffer(params[0], params[1], params[2], params[3], u0, v0, u1 - u0, v1 - v0, params[8]);
+                        renderer.drawFramebuffer(params[0], params[1], params[2], params[3], u0, v0, u1 - u0, v1 - v0, params[8]);
 
 
                     }
                     break;
                 case 10:
-                    if (frbuffer != null) {
+                    if (renderer != null) {
 
 
                         params[0] = params[0] - params[8] * params[2];
@@ -191,13 +189,13 @@ public abstract class SpriteRenderer {
                         float v0 = params[5];
                         float u1 = params[6];
                         float v1 = params[7];
-                        frbuffer.drawFramebuffer(params[0], params[1], params[2], params[3], u0, v0, u1 - u0, v1 - v0, 1);
+                        renderer.drawFramebuffer(params[0], params[1], params[2], params[3], u0, v0, u1 - u0, v1 - v0, 1);
 
                     }
                     break;
 
                 case 9:
-                    if (frbuffer != null) {
+                    if (renderer != null) {
 
 
                         float u0 = params[4];
@@ -205,45 +203,45 @@ public abstract class SpriteRenderer {
                         float u1 = params[7];
                         float v1 = params[8];
 
-                        frbuffer.drawFramebuffer(params[0], params[1], params[2], params[3], u0, v0, u1 - u0, v1 - v0, params[6]);
+                        renderer.drawFramebuffer(params[0], params[1], params[2], params[3], u0, v0, u1 - u0, v1 - v0, params[6]);
 
 
                     }
                     break;
                 case 8:
-                    if (frbuffer != null) {
+                    if (renderer != null) {
 
-                        frbuffer.drawFramebuffer(params[0], params[1], params[2], params[3], params[4], params[5], params[6] - params[4], params[7] - params[5], 1);
+                        renderer.drawFramebuffer(params[0], params[1], params[2], params[3], params[4], params[5], params[6] - params[4], params[7] - params[5], 1);
 
                     }
                     break;
                 case 7:
-                    if (frbuffer != null) {
+                    if (renderer != null) {
 
                         float x = params[0] - params[5] * params[2];
                         float y = params[1] - params[6] * params[3];
                         params[0] = x;
                         params[1] = y;
-                        frbuffer.drawFramebufferTexture(x, y, params[2], params[3], params[4]);
+                        renderer.drawFramebufferTexture(x, y, params[2], params[3], params[4]);
 
                     }
                     break;
                 case 6:
-                    if (frbuffer != null) {
+                    if (renderer != null) {
 
                         float x = params[0] - params[4] * params[2];
                         float y = params[1] - params[5] * params[3];
                         params[0] = x;
                         params[1] = y;
 
-                        frbuffer.drawFramebuffer(x, y, params[2], params[3], 0, 0, 1, 1, 1);
+                        renderer.drawFramebuffer(x, y, params[2], params[3], 0, 0, 1, 1, 1);
                     }
 
                     break;
                 case 5:
-                    if (frbuffer != null) {
+                    if (renderer != null) {
 
-                        frbuffer.drawFramebuffer(params[0], params[1], params[2], params[3], 0, 0, 1, 1, params[4]);
+                        renderer.drawFramebuffer(params[0], params[1], params[2], params[3], 0, 0, 1, 1, params[4]);
                     }
                     break;
 
@@ -343,10 +341,10 @@ public abstract class SpriteRenderer {
         AtlasEntry entry = (AtlasEntry) currentAtlas.get(regionName);
 
 
-        float baseOffset1 = uv[0];
-        float baseOffset2 = uv[1];
-        float scaleX = uv[2];
-        float scaleY = uv[3];
+        float x = uv[0];
+        float y = uv[1];
+        float width = uv[2];
+        float height = uv[3];
         float[] val = uv;
         float offsetX;
         float offsetY;
@@ -355,32 +353,32 @@ public abstract class SpriteRenderer {
         {
             // Rotated atlas entries are drawn with width and height swapped, turned 270 degrees about their centre
             TextureRenderer.saveMatrix();
-            TextureRenderer.rotateAroundPivot(baseOffset1 + scaleX / 2, baseOffset2 + scaleY / 2, 0, 270, 0, 0, 1);
+            TextureRenderer.rotateAroundPivot(x + width / 2, y + height / 2, 0, 270, 0, 0, 1);
 
 
 
 
             // Width and height trade places here, so offsetY moves x and regionHeight spans u.
             // Only lengths 4 to 7 draw, and the matrix is restored either way.
-            offsetX = entry.sourceX / entry.atlasWidth;
-            offsetY = entry.sourceY / entry.atlasHeight;
+            offsetX = entry.sourceX / entry.sourceWidth;
+            offsetY = entry.sourceY / entry.sourceHeight;
 
 
           switch (uv.length) {
                 case 4:
 
-                    val = drawRegion(imageId, scale, baseOffset1 + offsetY * scaleY, baseOffset2 + offsetX * scaleX, scaleY * 1, scaleX * 1, entry.regionX / entry.imageWidth, (entry.regionY) / entry.imageHeight, (entry.regionX + entry.regionHeight) / entry.imageWidth, (entry.regionY + entry.regionWidth) / entry.imageHeight);
+                    val = drawRegion(imageId, scale, x + offsetY * height, y + offsetX * width, height, width, entry.regionX / entry.imageWidth, (entry.regionY) / entry.imageHeight, (entry.regionX + entry.regionHeight) / entry.imageWidth, (entry.regionY + entry.regionWidth) / entry.imageHeight);
                     break;
                 case 5:
-                    val = drawRegion(imageId, scale, baseOffset1 + offsetY * scaleY, baseOffset2 + offsetX * scaleX, scaleY * 1, scaleX * 1, entry.regionX / entry.imageWidth, (entry.regionY) / entry.imageHeight, (entry.regionX + entry.regionHeight) / entry.imageWidth, (entry.regionY + entry.regionWidth) / entry.imageHeight, uv[4]);
+                    val = drawRegion(imageId, scale, x + offsetY * height, y + offsetX * width, height, width, entry.regionX / entry.imageWidth, (entry.regionY) / entry.imageHeight, (entry.regionX + entry.regionHeight) / entry.imageWidth, (entry.regionY + entry.regionWidth) / entry.imageHeight, uv[4]);
                     break;
 
 
                 case 6:
-                    val = drawRegion(imageId, scale, baseOffset1 + offsetY * scaleY, baseOffset2 + offsetX * scaleX, scaleY * 1, scaleX * 1, entry.regionX / entry.imageWidth, (entry.regionY) / entry.imageHeight, (entry.regionX + entry.regionHeight) / entry.imageWidth, (entry.regionY + entry.regionWidth) / entry.imageHeight, uv[4], uv[5]);
+                    val = drawRegion(imageId, scale, x + offsetY * height, y + offsetX * width, height, width, entry.regionX / entry.imageWidth, (entry.regionY) / entry.imageHeight, (entry.regionX + entry.regionHeight) / entry.imageWidth, (entry.regionY + entry.regionWidth) / entry.imageHeight, uv[4], uv[5]);
                     break;
                 case 7:
-                    val = drawRegion(imageId, scale, baseOffset1 + offsetY * scaleY, baseOffset2 + offsetX * scaleX, scaleY * 1, scaleX * 1, entry.regionX / entry.imageWidth, (entry.regionY) / entry.imageHeight, (entry.regionX + entry.regionHeight) / entry.imageWidth, (entry.regionY + entry.regionWidth) / entry.imageHeight, uv[4], uv[5], uv[6]);
+                    val = drawRegion(imageId, scale, x + offsetY * height, y + offsetX * width, height, width, entry.regionX / entry.imageWidth, (entry.regionY) / entry.imageHeight, (entry.regionX + entry.regionHeight) / entry.imageWidth, (entry.regionY + entry.regionWidth) / entry.imageHeight, uv[4], uv[5], uv[6]);
                     break;
 
 
@@ -394,9 +392,9 @@ public abstract class SpriteRenderer {
 
 
             // The trim offset is a fraction of the drawn size. For example, sourceX 8 with
-            // atlasWidth 64 and width 128 moves x by 16.
-            offsetX = entry.sourceX / entry.atlasWidth;
-            offsetY = entry.sourceY / entry.atlasHeight;
+            // sourceWidth 64 and width 128 moves x by 16.
+            offsetX = entry.sourceX / entry.sourceWidth;
+            offsetY = entry.sourceY / entry.sourceHeight;
 
 
 
@@ -406,17 +404,17 @@ public abstract class SpriteRenderer {
 
                     // The pixel rectangle is normalised by the image size. For example, regionX
                     // 64, regionWidth 32 and imageWidth 256 give u from 0.25 to 0.375.
-                    val = drawRegion(imageId, scale, baseOffset1 + offsetX * scaleX, baseOffset2 + offsetY * scaleY, scaleX * 1, scaleY * 1, entry.regionX / entry.imageWidth, (entry.regionY) / entry.imageHeight, (entry.regionX + entry.regionWidth) / entry.imageWidth, (entry.regionY + entry.regionHeight) / entry.imageHeight);
+                    val = drawRegion(imageId, scale, x + offsetX * width, y + offsetY * height, width, height, entry.regionX / entry.imageWidth, (entry.regionY) / entry.imageHeight, (entry.regionX + entry.regionWidth) / entry.imageWidth, (entry.regionY + entry.regionHeight) / entry.imageHeight);
                     break;
                 case 5:
-                    val = drawRegion(imageId, scale, baseOffset1 + offsetX * scaleX, baseOffset2 + offsetY * scaleY, scaleX * 1, scaleY * 1, entry.regionX / entry.imageWidth, (entry.regionY) / entry.imageHeight, (entry.regionX + entry.regionWidth) / entry.imageWidth, (entry.regionY + entry.regionHeight) / entry.imageHeight, uv[4]);
+                    val = drawRegion(imageId, scale, x + offsetX * width, y + offsetY * height, width, height, entry.regionX / entry.imageWidth, (entry.regionY) / entry.imageHeight, (entry.regionX + entry.regionWidth) / entry.imageWidth, (entry.regionY + entry.regionHeight) / entry.imageHeight, uv[4]);
                     break;
 
                 case 6:
-                    val = drawRegion(imageId, scale, baseOffset1 + offsetX * scaleX, baseOffset2 + offsetY * scaleY, scaleX * 1, scaleY * 1, entry.regionX / entry.imageWidth, (entry.regionY) / entry.imageHeight, (entry.regionX + entry.regionWidth) / entry.imageWidth, (entry.regionY + entry.regionHeight) / entry.imageHeight, uv[4], uv[5]);
+                    val = drawRegion(imageId, scale, x + offsetX * width, y + offsetY * height, width, height, entry.regionX / entry.imageWidth, (entry.regionY) / entry.imageHeight, (entry.regionX + entry.regionWidth) / entry.imageWidth, (entry.regionY + entry.regionHeight) / entry.imageHeight, uv[4], uv[5]);
                     break;
                 case 7:
-                    val = drawRegion(imageId, scale, baseOffset1 + offsetX * scaleX, baseOffset2 + offsetY * scaleY, scaleX * 1, scaleY * 1, entry.regionX / entry.imageWidth, (entry.regionY) / entry.imageHeight, (entry.regionX + entry.regionWidth) / entry.imageWidth, (entry.regionY + entry.regionHeight) / entry.imageHeight, uv[4], uv[5], uv[6]);
+                    val = drawRegion(imageId, scale, x + offsetX * width, y + offsetY * height, width, height, entry.regionX / entry.imageWidth, (entry.regionY) / entry.imageHeight, (entry.regionX + entry.regionWidth) / entry.imageWidth, (entry.regionY + entry.regionHeight) / entry.imageHeight, uv[4], uv[5], uv[6]);
                     break;
                 case 10: {
                     // uv[4..7] select a sub-rectangle of the atlas entry
@@ -424,7 +422,7 @@ public abstract class SpriteRenderer {
                     float regionTop = entry.regionY + entry.regionHeight * uv[5];
                     float spanX = uv[6] - uv[4];
                     float spanY = uv[7] - uv[5];
-                    val = drawRegion(imageId, scale, baseOffset1 + offsetX * scaleX, baseOffset2 + offsetY * scaleY, scaleX * 1, scaleY * 1, regionLeft / entry.imageWidth, regionTop / entry.imageHeight, (regionLeft + entry.regionWidth * spanX) / entry.imageWidth, (regionTop + entry.regionHeight * spanY) / entry.imageHeight, 1, uv[8], uv[9]);
+                    val = drawRegion(imageId, scale, x + offsetX * width, y + offsetY * height, width, height, regionLeft / entry.imageWidth, regionTop / entry.imageHeight, (regionLeft + entry.regionWidth * spanX) / entry.imageWidth, (regionTop + entry.regionHeight * spanY) / entry.imageHeight, 1, uv[8], uv[9]);
                     break;
                 }
                 case 11: {
@@ -435,7 +433,7 @@ public abstract class SpriteRenderer {
                     float regionTop = entry.regionY + entry.regionHeight * uv[5];
                     float spanX = uv[6] - uv[4];
                     float spanY = uv[7] - uv[5];
-                    val = drawRegion(imageId, scale, baseOffset1 + offsetX * scaleX, baseOffset2 + offsetY * scaleY, scaleX * 1, scaleY * 1, regionLeft / entry.imageWidth, regionTop / entry.imageHeight, (regionLeft + entry.regionWidth * spanX) / entry.imageWidth, (regionTop + entry.regionHeight * spanY) / entry.imageHeight, uv[8], uv[9], uv[10]);
+                    val = drawRegion(imageId, scale, x + offsetX * width, y + offsetY * height, width, height, regionLeft / entry.imageWidth, regionTop / entry.imageHeight, (regionLeft + entry.regionWidth * spanX) / entry.imageWidth, (regionTop + entry.regionHeight * spanY) / entry.imageHeight, uv[8], uv[9], uv[10]);
                     break;
                 }
 
@@ -446,7 +444,7 @@ public abstract class SpriteRenderer {
         }
         return val;
     }
-    private static void resetState() {
+    private static void saveMatrix() {
         TextureRenderer.saveMatrix();
     }
     /**
@@ -640,29 +638,29 @@ public abstract class SpriteRenderer {
     }
 
     /**
-     * Reads only textures, not secondaryTextures, and ignores designCoords. v1 and v2 are anchor
-     * fractions, and the spans passed are width1 - u and height1 - v.
+     * Reads only textures, not secondaryTextures, and ignores designCoords. anchorX and
+     * anchorY are anchor fractions, and the spans passed are u1 - u and v1 - v.
      */
-    public static void drawQuad(int resId, float posX, float posY, float width, float height, float u, float v, float width1, float height1, float v1, float v2) {
+    public static void drawQuad(int resId, float posX, float posY, float width, float height, float u, float v, float u1, float v1, float anchorX, float anchorY) {
         TextureRegion region = (TextureRegion) textures.get(resId);
-        float x = posX - (v1 * width);
-        float y = posY - (v2 * height);
-        float u1 = width1 - u;
-        float v3 = height1 - v;
+        float x = posX - (anchorX * width);
+        float y = posY - (anchorY * height);
+        float uw = u1 - u;
+        float vh = v1 - v;
 
         if (region != null) {
             if (region.flipped) {
                 batch.drawMaskedRectFlipped(
                         region.id,
                         x, y, width, height,
-                        u, v, u1, v3,
+                        u, v, uw, vh,
                         1
                 );
             } else {
                 batch.drawTexturedRect(
                         region.id,
                         x, y, width, height,
-                        u, v, u1, v3,
+                        u, v, uw, vh,
                         1
                 );
             }
@@ -761,14 +759,14 @@ public abstract class SpriteRenderer {
      * Registers the renderer only on success. A later success under the same id replaces the
      * earlier renderer; a failure leaves it in place.
      */
-    public static boolean createFrameBuffer(int id, int width, int height, boolean offscreen) {
+    public static boolean createFrameBuffer(int id, int width, int height, boolean smooth) {
         boolean result = false;
-        TextureRenderer foo = new TextureRenderer();
+        TextureRenderer renderer = new TextureRenderer();
 
-        if (foo.createFramebuffer(width, height, offscreen)) {
+        if (renderer.createFramebuffer(width, height, smooth)) {
             result = true;
 
-            framebuffers.put(id, foo);
+            framebuffers.put(id, renderer);
         }
 
 

@@ -25,6 +25,6 @@ class GlyphBounds {
 		u1 = u0 + advance/textureSize; 
 		v1 = v0 + lineheight/textHeight;
 		
-		width = (float)(advance);
+		width = advance;
 	}
 }

@@ -33,14 +33,14 @@ public class TextBatch {
 	/*
 	 * add single glyph as 2 triangles
 	 */
-	public void addGlyph(boolean updateNow, float x, float y, GlyphInfo glyph, float scaleX, float widthHeight)
+	public void addGlyph(boolean updateNow, float x, float y, GlyphInfo glyph, float scaleX, float height)
 	{
 		float glyphWidth;
 		// get new position
 		if (SpriteRenderer.designCoords) {
 			x = SpriteRenderer.pixelToDesignX(x);
 			y = SpriteRenderer.pixelToDesignY(y);
-			widthHeight = SpriteRenderer.pixelToDesignY(widthHeight);
+			height = SpriteRenderer.pixelToDesignY(height);
 			glyphWidth = SpriteRenderer.pixelToDesignX(glyph.bounds.width * scaleX);
 		} else
 			glyphWidth = glyph.bounds.width * scaleX;
@@ -50,7 +50,7 @@ public class TextBatch {
 		float left 	  = x;
 		float right   = x + glyphWidth;
 		float bottom  = y;
-		float top 	  = y + widthHeight;
+		float top 	  = y + height;
 
 		// Two triangles per glyph at 3 floats per vertex, so 6 vertices give 18 floats.
 		float[] currVertices = {
@@ -90,7 +90,7 @@ public class TextBatch {
 	/*
 	 * clear all added (but not drawn) glyphs.
 	 */
-	void clear2(int textLength)
+	void clear(int textLength)
 	{
 		// Zeroed slots make degenerate triangles, because draw always submits the whole array.
 		Arrays.fill(vertices, 0.0f);

@@ -27,7 +27,7 @@ public class TextRenderer {
 	//-------------------------------------------------------------------
 	
 	private int textureId;
-	private int textureWidth;
+	private int cellWidth;
 	private int lineHeight;
 	
 	private final Paint fillPaint = new Paint();
@@ -61,7 +61,7 @@ public class TextRenderer {
 		}
 				
 		textureId = 0;
-		textureWidth = 0;
+		cellWidth = 0;
 		lineHeight = 0;
 	}
 	
@@ -79,7 +79,7 @@ public class TextRenderer {
 		}
 				
 		textureId = 0;
-		textureWidth = 0;
+		cellWidth = 0;
 		lineHeight = 0;
 	}
 	
@@ -91,7 +91,7 @@ public class TextRenderer {
 		GlyphInfo g = (GlyphInfo) glyphs.get(Integer.valueOf(ch));
 		
 		// Falls back to the space glyph, and returns null if there is no space in the set.
-		if (g==null) g = (GlyphInfo)glyphs.get(Integer.valueOf(Math.round(' ')));
+		if (g==null) g = (GlyphInfo)glyphs.get(Integer.valueOf(' '));
 		return  g;	
 	}
 	
@@ -99,7 +99,7 @@ public class TextRenderer {
 	 * Returns the smallest step strictly greater than needed: 12 gives 15, and 10 also gives 15.
 	 * Returns 0 when needed is 80 or more.
 	 */
-	public static int nextTextureSize(int needed)
+	public static int nextCapacity(int needed)
 	{
 		for (int i = 0; i < TextShaderProgram.glyphSizes.length; i++)
 		if (needed < TextShaderProgram.glyphSizes[i]) return  TextShaderProgram.glyphSizes[i];
@@ -110,38 +110,38 @@ public class TextRenderer {
 	// drawText(...)
 	// draws the given string at (x, y), shrinking the scale until it fits into
 	// fitWidth x fitHeight, aligned by textAlign (0 = centered, 1 = right, 2 = left).
-	public void drawText(int textLength, String text, float x, float y, float fitWidth, float fitHeight, float scale,
+	public void drawText(int capacity, String text, float x, float y, float fitWidth, float fitHeight, float scale,
 									   float customSpacing, int textColor, float textAlpha, int textAlign)
 	{
 		char ch;
 		int i;
 		int length = text.length();
 		
-		// A text longer than the requested capacity moves up a step: length 12 with textLength 10
+		// A text longer than the requested capacity moves up a step: length 12 with capacity 10
 		// uses 15. Texts of 80 or more characters get capacity 0.
-		if (length > textLength) textLength = TextRenderer.nextTextureSize(length);
+		if (length > capacity) capacity = TextRenderer.nextCapacity(length);
 
 		// One batch is created and allocated per capacity key, then reused.
-		TextCacheEntry cache = (TextCacheEntry)batches.get(textLength);
+		TextCacheEntry cache = (TextCacheEntry)batches.get(capacity);
 		if (cache == null) 
 		{
 			cache = new TextCacheEntry();
 			cache.batch = new TextBatch();
-			cache.batch.allocate(textLength);
+			cache.batch.allocate(capacity);
 			
-			batches.put(textLength, cache);
+			batches.put(capacity, cache);
 		}	
 		
 	float     curScale = scale;
 	boolean  processing = true; 
-	int     i_loop = 0; 
+	int     pass = 0; 
 	float   renderWidth = 0.0f; 
 	float   renderHeight = 0.0f; 
 	float   renderY = y;
 
 	while (processing)
 	{
-		i_loop++;
+		pass++;
 		
 		// lineHeight is 0 until buildFontTexture runs, so before that every height fits.
 		renderHeight = lineHeight * curScale;
@@ -160,7 +160,7 @@ public class TextRenderer {
 			if (text == null) text = "null";
 			// A character with no glyph (null) is skipped, as the drawing loop below skips it.
 			for  (i = 0; i < length; i++) {
-				GlyphInfo g = findGlyph(Math.round(text.charAt(i)));
+				GlyphInfo g = findGlyph(text.charAt(i));
 				if (g != null) renderWidth += (g.advance+customSpacing) * curScale;
 			}
 
@@ -173,9 +173,9 @@ public class TextRenderer {
 		
 		// The step grows each pass (scale/10 times the pass number). For scale 1 the tested scales
 		// are 1.0, 0.9, 0.7 and 0.4. A text that does not fit even at 0.4 is rendered at 0.4.
-		if (processing && i_loop < 4) curScale = curScale - (scale/10.0f * i_loop) ; 
+		if (processing && pass < 4) curScale = curScale - (scale/10.0f * pass) ; 
 		// gradually reduce the scale factor to fit the text in size, at most 4 loops.
-		if (processing && i_loop >= 4) 	processing = false;  // stop
+		if (processing && pass >= 4) 	processing = false;  // stop
 	}
 
 	// nasty calculation from alignment
@@ -190,19 +190,19 @@ public class TextRenderer {
 	}
 	
 	// Clears the whole batch so glyphs from a longer previous text are not drawn.
-	cache.batch.clear2(textLength); // clear prev content
+	cache.batch.clear(capacity); // clear prev content
 	for (i = 0; i < length; i++)
 	{	
 		ch = text.charAt(i);
 
-		GlyphInfo g = findGlyph(Math.round(ch));
+		GlyphInfo g = findGlyph(ch);
 		if (g != null) 
 		{
 			// Every glyph shares y and height, so the text is a single line.
 			cache.batch.addGlyph(false, x, renderY, g, curScale, renderHeight);
 
 			// Advances by the same scaled amount that the width check measured.
-			x = x + SpriteRenderer.designToPixelX((float)(g.advance + customSpacing) * curScale * SpriteRenderer.pixelScale);
+			x = x + SpriteRenderer.designToPixelX((g.advance + customSpacing) * curScale * SpriteRenderer.pixelScale);
 		}
 	}
 	// Copies the arrays into the GL buffers; without this, draw would use the previous contents.
@@ -214,36 +214,36 @@ public class TextRenderer {
 
 	// buildFontTexture(), renders the glyphs of this renderer to a texture
 	// using the given font, size, and style.
-	public void buildFontTexture(Context context, String _fontUri, float _textSize, int _fillColor, boolean _strokeEnabled, float _strokeWidth, int _strokeColor, 
-		float _shadowRadius, float _shadowDx, float _shadowDy, int _shadowColor)
+	public void buildFontTexture(Context context, String fontUri, float textSize, int fillColor, boolean strokeEnabled, float strokeWidth, int strokeColor, 
+		float shadowRadius, float shadowDx, float shadowDy, int shadowColor)
 	{
 		
-		float strokePixels = Math.round(SpriteRenderer.designToPixelY(_strokeWidth*SpriteRenderer.pixelScale));
+		float strokePixels = Math.round(SpriteRenderer.designToPixelY(strokeWidth*SpriteRenderer.pixelScale));
 		
 		Typeface typeface = null;
 		
 			strokePaint.setAntiAlias(true);
 			strokePaint.setFilterBitmap(true);
 
-			strokePaint.setTextSize(_textSize);
-			strokePaint.setColor(_strokeColor);
+			strokePaint.setTextSize(textSize);
+			strokePaint.setColor(strokeColor);
 			strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
 			strokePaint.setStrokeWidth(strokePixels);
 		
 			fillPaint.setAntiAlias(true);
-			fillPaint.setTextSize(_textSize);
-			fillPaint.setColor(_fillColor);
-			fillPaint.setShadowLayer(_shadowRadius, _shadowDx, _shadowDy, _shadowColor );
+			fillPaint.setTextSize(textSize);
+			fillPaint.setColor(fillColor);
+			fillPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor );
 			fillPaint.setFilterBitmap(true);
 			
 		char ch = 0;
 		
 		// get font
-		if (_fontUri != null && _fontUri.length() > 0)
+		if (fontUri != null && fontUri.length() > 0)
 		{
 			try  
 			{				
-				typeface = Typeface.createFromAsset(context.getAssets(), _fontUri );
+				typeface = Typeface.createFromAsset(context.getAssets(), fontUri );
 				strokePaint.setTypeface(typeface);
 				fillPaint.setTypeface(typeface);
 
@@ -260,16 +260,16 @@ public class TextRenderer {
 		float baseLine 	 = Math.round(Math.abs(metrics.descent));
 
 		float[] widths = new float[1];
-		char[] _chars = new char[1];
+		char[] chars = new char[1];
 		
 		float maxWidth = 0f;
 		int textureSize = 512;
 		
 		// correct textureSize up to 1024 for larger fonts
-		if (_textSize > 120) _textSize = 120;
+		if (textSize > 120) textSize = 120;
 		// Sizes above 75 get a 1024 texture. The cap at 120 affects only this check, because the
 		// paints already hold the original size.
-		if (_textSize > 75) textureSize = 1024;
+		if (textSize > 75) textureSize = 1024;
 				
 		//determine texture width & height
 		// and get glyph advances
@@ -280,19 +280,19 @@ public class TextRenderer {
 		// calculate maxWidth and height for texture
 		for (Map.Entry<Integer, GlyphInfo>entry : (Set<Map.Entry<Integer, GlyphInfo>>)glyphs.entrySet())
 		{
-			GlyphInfo g = (GlyphInfo)entry.getValue();
-			_chars[0] = g.character;
-			fillPaint.getTextWidths(_chars, 0, 1, widths);
+			GlyphInfo g = entry.getValue();
+			chars[0] = g.character;
+			fillPaint.getTextWidths(chars, 0, 1, widths);
 
 			// measure text width
-			g.advance = (float)widths[0] + (strokePixels + 2); 
+			g.advance = widths[0] + (strokePixels + 2); 
 
 			// extra space for letters which get cut off too early.
 			float charWidth = 0;
 			// j and J get the margin a second time, because they are drawn shifted right by that
 			// margin.
-			if (_chars[0] == 'j' || _chars[0] == 'J') g.advance+=strokePixels + 2;
-			if (_chars[0] == 'f') g.advance+=2;
+			if (chars[0] == 'j' || chars[0] == 'J') g.advance+=strokePixels + 2;
+			if (chars[0] == 'f') g.advance+=2;
 
 			charWidth = g.advance;
 			if (charWidth > maxWidth)  maxWidth = charWidth;
@@ -313,18 +313,18 @@ public class TextRenderer {
 		// if only one line, the texture only needs the width of that line.
 		if (textHeight == 0) textureSize = lineWidth;
 
-		strokePaint.getTextWidths(_chars, 0, 1, widths);
+		strokePaint.getTextWidths(chars, 0, 1, widths);
 
 		// leave space on the right side for each glyph cell
-		textureWidth = Math.round(maxWidth + 6); 
+		cellWidth = Math.round(maxWidth + 6); 
 		// The bitmap holds as many rows as the drawing loop below fills: it wraps at the same
 		// glyphs, and the last, partly filled line counts too.
 		textHeight = Math.round(fontHeight);
 		float rowX = 0;
 		for (Object g : glyphs.values())
-			if ((rowX += ((GlyphInfo) g).advance) + textureWidth > textureSize) { rowX = 0; textHeight += fontHeight; }
+			if ((rowX += ((GlyphInfo) g).advance) + cellWidth > textureSize) { rowX = 0; textHeight += fontHeight; }
 		// Row height for the bitmap, the cells and drawText's fit check.
-		lineHeight = Math.round(fontHeight+ 0); 
+		lineHeight = Math.round(fontHeight); 
 		
 		// ARGB_8888 so the bitmap uploads as GL_RGBA.
 		Bitmap bmp = Bitmap.createBitmap(textureSize, textHeight, Bitmap.Config.ARGB_8888);
@@ -336,42 +336,42 @@ public class TextRenderer {
 		float perClip = 0; // skip x pixels for current line.
 		// Baseline of the first row: one line down, less the descent and 1 pixel.
 		float ypos = lineHeight - 1 - baseLine - perClip;
-		Iterator<Map.Entry<Integer, GlyphInfo>> _iter = glyphs.entrySet().iterator();
+		Iterator<Map.Entry<Integer, GlyphInfo>> iter = glyphs.entrySet().iterator();
 
-		while (_iter.hasNext())
+		while (iter.hasNext())
 		{
-			GlyphInfo g = (GlyphInfo)_iter.next().getValue();
+			GlyphInfo g = iter.next().getValue();
 			ch = g.character;
-			_chars[0] = ch;
+			chars[0] = ch;
 			if ('j' != ch && 'J' != ch)
 			{
 				if ('f' == ch)
 				{
 					// f is drawn 1 pixel to the left of its cell.
-					if (_strokeEnabled) canvas.drawText(_chars, 0, 1, currx-1, ypos, strokePaint);
+					if (strokeEnabled) canvas.drawText(chars, 0, 1, currx-1, ypos, strokePaint);
 
-					canvas.drawText(_chars, 0, 1, currx-1, ypos, fillPaint);
+					canvas.drawText(chars, 0, 1, currx-1, ypos, fillPaint);
 					
 					currx += g.advance; 
 				} else {
-					if (_strokeEnabled) canvas.drawText(_chars, 0, 1, currx, ypos, strokePaint);
+					if (strokeEnabled) canvas.drawText(chars, 0, 1, currx, ypos, strokePaint);
 
-					canvas.drawText(_chars, 0, 1, currx, ypos, fillPaint);
+					canvas.drawText(chars, 0, 1, currx, ypos, fillPaint);
 
 					currx += g.advance;
 				}
 			} else {
 				// j/J are drawn with the extra margin added to their advance.
-				if (_strokeEnabled) canvas.drawText(_chars, 0, 1, currx + strokePixels + 2, ypos, strokePaint);
+				if (strokeEnabled) canvas.drawText(chars, 0, 1, currx + strokePixels + 2, ypos, strokePaint);
 				
-				canvas.drawText(_chars, 0, 1, currx + strokePixels + 2, ypos, fillPaint);
+				canvas.drawText(chars, 0, 1, currx + strokePixels + 2, ypos, fillPaint);
 
 				currx += g.advance;
 			}
 			
 				// Wraps when a cell of maximum width would cross the right edge. This equals the
 				// xOfs test below, since currx is always left plus xOfs.
-				if ((currx + textureWidth) - left > textureSize)
+				if ((currx + cellWidth) - left > textureSize)
 			{
 				ypos+=lineHeight;
 				currx = left;
@@ -382,14 +382,14 @@ public class TextRenderer {
 		// create & bind texture
 		try {
 			// If any call throws, textureId keeps its previous value.
-			int _textureIds[] = new int[1];
-			GLES20.glGenTextures(1, _textureIds, 0);	
+			int textureIds[] = new int[1];
+			GLES20.glGenTextures(1, textureIds, 0);	
 			
 			// Set the active texture unit to texture unit 0.
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			
 			// Bind the texture to this unit.
-			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, _textureIds[0]);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
 			
 			// Set filtering for minimization and magnification
 			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER,GLES20.GL_LINEAR);	        
@@ -405,7 +405,7 @@ public class TextRenderer {
 			// texImage2D has copied the pixels to GL, so the bitmap memory can be freed.
 			bmp.recycle();
 			
-			textureId = _textureIds[0];
+			textureId = textureIds[0];
 
 		} catch (Exception e) {}
 
@@ -416,7 +416,7 @@ public class TextRenderer {
 		// we do the same walking in x/y as we do up in texture creation
 		for (Map.Entry<Integer, GlyphInfo>entry : (Set<Map.Entry<Integer, GlyphInfo>>)glyphs.entrySet())
 		{
-				GlyphInfo g = (GlyphInfo)entry.getValue();
+				GlyphInfo g = entry.getValue();
 			// The cell starts 1 pixel right and 3 down of the walk position and is 2 pixels
 			// shorter than the line.
 			g.bounds.setBounds(textureSize, textHeight, xOfs + 1 /* x-tl */ , yOfs + 3 /* y-TL */, g.advance, lineHeight-2); 
@@ -424,7 +424,7 @@ public class TextRenderer {
 			xOfs+=g.advance;
 			// Must wrap at exactly the same glyph as the drawing loop, or the coordinates point at
 			// the wrong cells.
-			if ((xOfs + (textureWidth))> textureSize)
+			if ((xOfs + (cellWidth))> textureSize)
 			{
 				xOfs   = 0; 
 				yOfs+=lineHeight;

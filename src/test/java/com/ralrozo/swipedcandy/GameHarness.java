@@ -225,10 +225,10 @@ public final class GameHarness {
 		}
 
 		@Override
-		public void drawText(int textLength, String text, float x, float y, float fitWidth, float fitHeight,
+		public void drawText(int capacity, String text, float x, float y, float fitWidth, float fitHeight,
 				float scale, float customSpacing, int textColor, float textAlpha, int textAlign) {
 			RECORDED.add(text);
-			inner.drawText(textLength, text, x, y, fitWidth, fitHeight, scale, customSpacing, textColor,
+			inner.drawText(capacity, text, x, y, fitWidth, fitHeight, scale, customSpacing, textColor,
 					textAlpha, textAlign);
 		}
 	}
