@@ -98,7 +98,7 @@ public class AnrWatchdog {
 
     public void setRestartInProcess(boolean restartInProcess) {
         // Static flag, shared by every later restart.
-        RestartHelper.useHandoffRestart = restartInProcess;
+        RestartHelper.restartInProcess = restartInProcess;
     }
 
     public void configure(

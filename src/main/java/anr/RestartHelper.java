@@ -11,10 +11,10 @@ public abstract class RestartHelper {
     private static int maxRestarts = 1;
     private static long restartWindowMs = 10 * 60 * 1000; // default 10 min
 
-    private static long maxDelaySeconds = 24 * 60 * 60; // 24h
+    private static long maxWindowSeconds = 24 * 60 * 60; // 24h
     private static int defaultWindowSeconds = 600; // 10 min fallback
 
-    static boolean useHandoffRestart = false;
+    static boolean restartInProcess = false;
 
     public static void restartApp(Context context, Class<?> restartToActivityInProcess ) {
         SharedPreferences prefs = context.getSharedPreferences("anr_prefs", Context.MODE_PRIVATE);
@@ -42,7 +42,7 @@ public abstract class RestartHelper {
         }
 
         Log.i("ANR_Logger", "Restart Trigger Rebirth " + restartToActivityInProcess);
-        if(useHandoffRestart){
+        if(restartInProcess){
             new Thread(() -> {
                 try {
                     // Runs on a new thread after 100 ms, so restartApp returns to its caller
@@ -66,7 +66,7 @@ public abstract class RestartHelper {
     public static void setRestartWindowSeconds(int windowSeconds) {
 
         // Values that are zero or less, or over 24 h, fall back to 600 s.
-        if(windowSeconds <= 0 || windowSeconds > maxDelaySeconds) {
+        if(windowSeconds <= 0 || windowSeconds > maxWindowSeconds) {
             windowSeconds = defaultWindowSeconds;
         }
 

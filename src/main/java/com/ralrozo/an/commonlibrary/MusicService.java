@@ -24,15 +24,15 @@ public class MusicBinder extends Binder {
 }
 
 @Override
-public IBinder onBind(Intent arg0) {
+public IBinder onBind(Intent intent) {
 	return binder;
 }
 
 
 @Override
 public boolean onError(MediaPlayer mp, int what, int extra) {
-	// Duration 0 is Toast.LENGTH_SHORT. appContext must already be set when an error arrives.
-	Toast.makeText(appContext,"--Music Player Failed", 0).show();
+	// appContext must already be set when an error arrives.
+	Toast.makeText(appContext,"--Music Player Failed", Toast.LENGTH_SHORT).show();
 	if(player!=null){
 		try{
 			player.stop();

@@ -26,10 +26,10 @@ public class IGT_SwipedCandyNotification extends BroadcastReceiver{
 	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 	    	builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon));
 	     
-	     Intent mintent = new Intent(context, GameActivity.class);
+	     Intent gameIntent = new Intent(context, GameActivity.class);
 	     // Request code 0 and no flags, so every broadcast yields a PendingIntent matching the
 	     // same GameActivity intent.
-	     PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, mintent, 0);
+	     PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, gameIntent, 0);
 	     
 		// A missing "random" extra counts as true and shows the lives-refilled text; the random
 		// pick runs only when the extra is explicitly false.
@@ -63,7 +63,7 @@ public class IGT_SwipedCandyNotification extends BroadcastReceiver{
 	     	}
 		}
 
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 		builder.setAutoCancel(true);
 		builder.setLights(1, 1500, 1500);
 		builder.setSmallIcon(R.drawable.notify_logo4_64x64);
