@@ -12,10 +12,10 @@ import game.ui.GameCallback;
  * release eases it back down.
  */
 public class LevelButton {
-		private int textureId, altTextureId, fontId;
+		private int textureId, altTextureId, atlasId;
 		private final int gridIndex;
 		public boolean animated;
-		private String animationName, altAnimationName, fontText;
+		private String animationName, altAnimationName, regionName;
 		public float[] vertices = new float[4];
 		public float x, y, width, height;
 		private float clipX,clipY,clipWidth,clipHeight;
@@ -31,7 +31,7 @@ public class LevelButton {
 		private byte state;
 		private boolean hasAltTexture;
 		private long lastTime;
-		private boolean showLabel, mirrored;
+		private boolean showLabel, scaled;
 		private String text;
 		private int textColor, textColorAlt;
 		private float textSizeX, textSizeY;
@@ -45,22 +45,20 @@ public class LevelButton {
 			kind = 0;
 			state = 0;
 			showLabel = false;
-			mirrored = false;
+			scaled = false;
 			vertices[0] = 0;
 			vertices[1] = 0;
 			vertices[2] = 0;
 			vertices[3] = 0;
 		}	
 		private void drawSprite(float x, float y, float width, float height) {
-			LevelButton playButton = MenuScreen.playButton;
-			LevelButton playButtonCopy = MenuScreen.playButton;
 			if(mode == 0) {
 				if(state == 0) {
 					if(kind == 0) {
-						vertices = SpriteRenderer.drawRegion(textureId, mirrored, x, y, width, height, 0, 0, 1,1, scaleX, scaleY);
+						vertices = SpriteRenderer.drawRegion(textureId, scaled, x, y, width, height, 0, 0, 1,1, scaleX, scaleY);
                     }
                     else if(kind == 2) {
-                    	vertices = SpriteRenderer.drawAtlasRegion(fontId, fontText, mirrored, x, y, width, height, scaleX, scaleY);
+                    	vertices = SpriteRenderer.drawAtlasRegion(atlasId, regionName, scaled, x, y, width, height, scaleX, scaleY);
                     }
 					if(showLabel) {
                         textRenderer.drawText(15, text, x, y-1,
@@ -75,7 +73,7 @@ public class LevelButton {
 	                    vertices = SpriteRenderer.drawRegion(textureId, true, x, y, width, height, 0.5f, 0.5f);
 	                }
 	                else if(kind == 2) {
-	                    vertices = SpriteRenderer.drawAtlasRegion(fontId, fontText, true, x, y, width, height, 0.5f, 0.5f);
+	                    vertices = SpriteRenderer.drawAtlasRegion(atlasId, regionName, true, x, y, width, height, 0.5f, 0.5f);
 	                }
 	                SpriteRenderer.endDesignCoords();
 				}
@@ -90,16 +88,16 @@ public class LevelButton {
 		 */
 		private void drawAtRest(float alpha) {
 			if(hasAltTexture) {
-				vertices = SpriteRenderer.drawRegion(altTextureId, mirrored, x, y, width, height, 0, 0, 1,1, scaleX, scaleY);
+				vertices = SpriteRenderer.drawRegion(altTextureId, scaled, x, y, width, height, 0, 0, 1,1, scaleX, scaleY);
 			}
 			else if(showLabel) {
-                if(kind==0)vertices = SpriteRenderer.drawRegion(textureId, mirrored, x, y, width, height, 0, 0, 1,1, scaleX, scaleY);
+                if(kind==0)vertices = SpriteRenderer.drawRegion(textureId, scaled, x, y, width, height, 0, 0, 1,1, scaleX, scaleY);
                 // When inactive, the label uses textColorAlt instead of textColor.
                 textRenderer.drawText(15, text, x, y-1,
                 		width*.8f, height*.8f, textSizeX, textSizeY, textColorAlt, 255f, 0);
 			}
 			else {
-				vertices = SpriteRenderer.drawRegion(textureId, mirrored, x, y, width, height, alpha, scaleX, scaleY);
+				vertices = SpriteRenderer.drawRegion(textureId, scaled, x, y, width, height, alpha, scaleX, scaleY);
 			}
 		}
 		/**
@@ -119,7 +117,7 @@ public class LevelButton {
 			width = currX;
 			height = currY;
 		}
-		public void onTouch(float x, float y, int event) {
+		public void onTouch(float x, float y, int action) {
 			int widthInt = Math.round(width);
 			int heightInt = Math.round(height);
 			// The hit box is offset back by the scaled size. With x=100, width=40 and scaleX=0.5,
@@ -128,14 +126,14 @@ public class LevelButton {
 					(this.x- widthInt *scaleX)+ widthInt, (this.y- heightInt *scaleY)+ heightInt);
 			if(bounds.contains(x, y) && active) {
 				// A press starts only on ACTION_DOWN inside the box while the button is active.
-				if(event==MotionEvent.ACTION_DOWN) {
-					angle = (float)0;
+				if(action==MotionEvent.ACTION_DOWN) {
+					angle = 0;
 					angleVelocity = 0;
 					selected = true;
 				}
 				// The listener fires only when the release lands inside the box after a press
 				// inside it.
-				if(event==MotionEvent.ACTION_UP && selected) {
+				if(action==MotionEvent.ACTION_UP && selected) {
 					angle = 90;
 					angleVelocity = 0;
 					selected = false;
@@ -147,7 +145,7 @@ public class LevelButton {
 			else {
 				// Sliding out while pressed cancels the press without calling the listener.
 				if(selected && active) {
-					angle = (float)90;
+					angle = 90;
 					angleVelocity = 0;
 					selected = false;
 				}
@@ -178,7 +176,6 @@ public class LevelButton {
 					float step = (MenuScreen.frameStartMs - MenuScreen.lastFrameMs) * 0.45f;
 					angle -= step;
 					if(angle<=0) angle = 0;
-					float delta = ((float)Math.sin(Math.toRadians(angle)))*5f;
 					drawSprite(x, y, width, height);
 				}
 				else {
@@ -236,7 +233,7 @@ public class LevelButton {
 		public void moveWithAnimation(float x, float y, float width, float height, float scaleX, float scaleY) {
 			moveTo(x, y, width, height, scaleX, scaleY, false);
 		}
-		public void moveTo(float x, float y, float width, float height, float scaleX, float scaleY, boolean nodraw) {
+		public void moveTo(float x, float y, float width, float height, float scaleX, float scaleY, boolean skipTextureLoad) {
 			this.x = x;
 			this.y = y;
 			this.width = width;
@@ -246,9 +243,9 @@ public class LevelButton {
 			// Every move resets mode to 0 and clears any accumulated spin.
 			mode = 0;
 			spin = 0;
-			// Textures load only for kind 0 and when nodraw is false. Animated buttons load from
+			// Textures load only for kind 0 and when skipTextureLoad is false. Animated buttons load from
 			// assets by name, others from resources.
-			if(kind==0&&!nodraw) {
+			if(kind==0&&!skipTextureLoad) {
 				if(!animated) {
 					SpriteRenderer.loadTextureFromResource(textureId, true);
 					if(hasAltTexture)SpriteRenderer.loadTextureFromResource(altTextureId, true);

@@ -45,7 +45,7 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 	static Sparkle[] sparkles = new Sparkle[6];
 
 	private class Sparkle {
-		float posX = 160.0f;
+		float posY = 160.0f;
 		float size = 6.0f;
 		/**
 		 * A random delay of 0 to 3000 ms staggers the sparkles.
@@ -58,7 +58,7 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 		}
 
 		void reset() {
-			posX = 160.0f;
+			posY = 160.0f;
 			size = 6.0f;
 			startTime = (long) (Math.random() * 3000) + MenuScreen.frameStartMs;
 			speed = 1.0f;
@@ -157,13 +157,13 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 				if (mScroller.isFinished()) {
 					// The hit band runs 5 to 76 units below the row top, inside the 90-unit
 					// spacing, so at most one row matches a given y.
-					if (y >= rows[t].delay + 5.0f && y <= (rows[t].delay)
+					if (y >= rows[t].y + 5.0f && y <= (rows[t].y)
 							+ 76.0f) {
 						// Touches right of x 300, or outside 30..380 on y, never reach a row.
 						if (x > 300)
 							continue;
 						if (y >= 30 && y <= 380)
-							rows[t].candy.onTouch(x, y, 0);
+							rows[t].candy.onTouch(x, y, MotionEvent.ACTION_DOWN);
 						break;
 					}
 				}
@@ -190,12 +190,12 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 				// The release is only forwarded to a row that is still selected. onScroll and
 				// onFling clear every selection, so a drag or fling never reaches a row.
 				if (rows[t].candy.selected) {
-					if (y >= rows[t].delay + 5.0f && y <= (rows[t].delay)
+					if (y >= rows[t].y + 5.0f && y <= (rows[t].y)
 							+ 76.0f) {
 						if (x > 300)
 							continue;
 						if (y >= 30 && y <= 380)
-							rows[t].candy.onTouch(x, y, 1);
+							rows[t].candy.onTouch(x, y, MotionEvent.ACTION_UP);
 						break;
 					}
 				}
@@ -233,30 +233,30 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 				scrollY = mScroller.getCurrY();
 
 			// Draw Rows
-			scrollMin = rows[0].delay - rows[rowCount - 5].delay;
+			scrollMin = rows[0].y - rows[rowCount - 5].y;
 			scrollMin = dpToPx(scrollMin);
 
 			for (int a = 0; a < rowCount; a++) {
 				// Rows sit 90 units apart, shifted by the current scroll. Positions are rewritten
-				// every frame, so a delay set anywhere else lasts only until the next draw.
-				rows[a].delay = a * 90 + pxToDp(scrollY);
+				// every frame, so a y set anywhere else lasts only until the next draw.
+				rows[a].y = a * 90 + pxToDp(scrollY);
 
 				if (state == 22) {
 
-					// Delays rise with the row index, so once a row is below the screen every
+					// Row y values rise with the row index, so once a row is below the screen every
 					// later one is too and the loop can stop. Rows above the screen are skipped
 					// one by one.
-					if (rows[a].delay < -50.0f)
+					if (rows[a].y < -50.0f)
 						continue;
-					if (rows[a].delay > 430.0f)
+					if (rows[a].y > 430.0f)
 						break;
-					rows[a].candy.moveTo(0, (int) rows[a].delay, 320.0f, 76.0f,
+					rows[a].candy.moveTo(0, (int) rows[a].y, 320.0f, 76.0f,
 							0.0f, 0.0f, true);
 					if (rows[a].candy.isActive()) {
 
 						int fcMoves = GameProgress.prefs.getInt("FCMoves"
 								+ String.valueOf(a), 0);
-						int fcWaterScore = GameProgress.prefs.getInt(
+						int fcScore = GameProgress.prefs.getInt(
 								"FCLevelScore" + String.valueOf(a), 0);
 						int fcLeastMoves = GameProgress.prefs.getInt(
 								"FCLeastMoves" + String.valueOf(a), 0);
@@ -269,104 +269,104 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 							// The row texture holds three bands: the top third for rows with no
 							// saved score, the middle third once a score is saved, the bottom
 							// third for inactive rows.
-							if (fcWaterScore <= 0) {
+							if (fcScore <= 0) {
 								SpriteRenderer.drawRegion(
-										GameConstants.rowTexture, false, 0, slot.delay, 320, 81, 0.00f, 0.000f,
+										GameConstants.rowTexture, false, 0, slot.y, 320, 81, 0.00f, 0.000f,
 										1.0f, 0.333f);
 							} else {
 								SpriteRenderer.drawRegion(
-										GameConstants.rowTexture, false, 0, slot.delay, 320, 81, 0.00f, 0.333f,
+										GameConstants.rowTexture, false, 0, slot.y, 320, 81, 0.00f, 0.333f,
 										1.0f, 0.666f);
 							}
 						} else {
-							if (fcWaterScore <= 0) {
+							if (fcScore <= 0) {
 								SpriteRenderer.drawRegion(
-										GameConstants.rowTexture, false, 0, slot.delay, 320, 81, 0.00f, 0.000f,
+										GameConstants.rowTexture, false, 0, slot.y, 320, 81, 0.00f, 0.000f,
 										1.0f, 0.333f);
 							} else {
 								SpriteRenderer.drawRegion(
-										GameConstants.rowTexture, false, 0, slot.delay, 320, 81, 0.00f, 0.333f,
+										GameConstants.rowTexture, false, 0, slot.y, 320, 81, 0.00f, 0.333f,
 										1.0f, 0.666f);
 							}
 						}
 
-						TextOverlay.smallText.drawText(20, "" + fcMoves + " Swipes", 90.0f, rows[a].delay + 9.0f, 100.0f, 50.0f, 0.33f, -4.0f, Color.YELLOW, 255.0f, 0);
+						TextOverlay.smallText.drawText(20, "" + fcMoves + " Swipes", 90.0f, rows[a].y + 9.0f, 100.0f, 50.0f, 0.33f, -4.0f, Color.YELLOW, 255.0f, 0);
 
 						// Counts of 100 or more are drawn smaller and narrower (scale 0.30, width
 						// 75) so three or more digits fit.
 						if (rows[a].count < 100) {
-							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].delay + 40.0f, 100, 50, 0.350f, -4.0f, Color.YELLOW, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].y + 40.0f, 100, 50, 0.350f, -4.0f, Color.YELLOW, 255.0f, 0);
 						} else if (rows[a].count < 1000) {
-							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].delay + 40.0f, 75, 50, 0.30f, -4.0f, Color.YELLOW, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].y + 40.0f, 75, 50, 0.30f, -4.0f, Color.YELLOW, 255.0f, 0);
 						} else {
-							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].delay + 40.0f, 75, 50, 0.30f, -4.0f,Color.YELLOW, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].y + 40.0f, 75, 50, 0.30f, -4.0f,Color.YELLOW, 255.0f, 0);
 						}
 
-						if (fcWaterScore > 0) {
-							TextOverlay.smallText.drawText(20, "" + fcWaterScore, 260.0f, rows[a].delay + 26.0f, 100.0f, 50.0f, 0.4f, -4.0f, Color.YELLOW, 255.0f, 0);
-							TextOverlay.smallText.drawText(20, "in ", 235.0f, rows[a].delay + 45.0f, 100.0f, 50.0f, 0.3f, -5.0f, Color.WHITE, 255.0f, 0);
-							TextOverlay.smallText.drawText(20, "" + (fcMoves - fcLeastMoves) + " Swipes", 235.0f, rows[a].delay + 58.0f, 100.0f, 50.0f, 0.3f, -5.0f, Color.WHITE, 255.0f, 0);
+						if (fcScore > 0) {
+							TextOverlay.smallText.drawText(20, "" + fcScore, 260.0f, rows[a].y + 26.0f, 100.0f, 50.0f, 0.4f, -4.0f, Color.YELLOW, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "in ", 235.0f, rows[a].y + 45.0f, 100.0f, 50.0f, 0.3f, -5.0f, Color.WHITE, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + (fcMoves - fcLeastMoves) + " Swipes", 235.0f, rows[a].y + 58.0f, 100.0f, 50.0f, 0.3f, -5.0f, Color.WHITE, 255.0f, 0);
 						} else {
-							TextOverlay.subtitleText.drawText(20, "Tap to Play..", 250.0f, rows[a].delay + 26.0f, 100.0f, 50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
+							TextOverlay.subtitleText.drawText(20, "Tap to Play..", 250.0f, rows[a].y + 26.0f, 100.0f, 50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
 						}
 
 						// Each figure is the stored swipe count minus that star's threshold.
-						int star = (int) (fcMoves - GameProgress.classicStar1[classicLevel]);
-						TextOverlay.bodyText.drawText(20, "" + (int) (star), 56.0f, rows[a].delay + 60.0f, 100.0f, 50.0f, 0.35f, -4.0f, Color.WHITE, 255.0f,0);
+						int star = fcMoves - GameProgress.classicStar1[classicLevel];
+						TextOverlay.bodyText.drawText(20, "" + star, 56.0f, rows[a].y + 60.0f, 100.0f, 50.0f, 0.35f, -4.0f, Color.WHITE, 255.0f,0);
 
-						star = (int) (fcMoves - GameProgress.classicStar2[classicLevel]);
-						TextOverlay.bodyText.drawText(20, "" + (int) (star), 91.0f, rows[a].delay + 60.0f, 100.0f, 50.0f, 0.35f, -4.0f, Color.WHITE, 255.0f,0);
+						star = fcMoves - GameProgress.classicStar2[classicLevel];
+						TextOverlay.bodyText.drawText(20, "" + star, 91.0f, rows[a].y + 60.0f, 100.0f, 50.0f, 0.35f, -4.0f, Color.WHITE, 255.0f,0);
 
-						star = (int) (fcMoves - GameProgress.classicStar3[classicLevel]);
-						TextOverlay.bodyText.drawText(20, "" + (int) (star), 126.0f, rows[a].delay + 60.0f, 100.0f, 50.0f, 0.35f, -4.0f, Color.WHITE, 255.0f,0);
+						star = fcMoves - GameProgress.classicStar3[classicLevel];
+						TextOverlay.bodyText.drawText(20, "" + star, 126.0f, rows[a].y + 60.0f, 100.0f, 50.0f, 0.35f, -4.0f, Color.WHITE, 255.0f,0);
 
 						// Thresholds are tested from star 3 down, so the highest one met wins;
 						// below star 1 draws the last quarter of the star texture. Stars appear
 						// only once a score is saved.
-						if (fcWaterScore > 0) {
+						if (fcScore > 0) {
 							if (fcLeastMoves >= GameProgress.classicStar3[classicLevel]) {
 								SpriteRenderer.drawRegion(
-										GameConstants.starTexture, false, 150.0f, rows[a].delay + 15.0f, 50, 55, 0.5f, 0.0f, 0.75f, 1.0f);
+										GameConstants.starTexture, false, 150.0f, rows[a].y + 15.0f, 50, 55, 0.5f, 0.0f, 0.75f, 1.0f);
 							} else if (fcLeastMoves >= GameProgress.classicStar2[classicLevel]) {
 								SpriteRenderer.drawRegion(
-										GameConstants.starTexture, false, 150.0f, rows[a].delay + 15.0f, 50, 55, 0.25f, 0.0f, 0.5f, 1.0f);
+										GameConstants.starTexture, false, 150.0f, rows[a].y + 15.0f, 50, 55, 0.25f, 0.0f, 0.5f, 1.0f);
 							} else if (fcLeastMoves >= GameProgress.classicStar1[classicLevel]) {
 								SpriteRenderer.drawRegion(
-										GameConstants.starTexture, false, 150.0f, rows[a].delay + 15.0f, 50, 55, 0.0f, 0.0f, 0.25f, 1.0f);
+										GameConstants.starTexture, false, 150.0f, rows[a].y + 15.0f, 50, 55, 0.0f, 0.0f, 0.25f, 1.0f);
 							} else if (fcLeastMoves < GameProgress.classicStar1[classicLevel]) {
 								SpriteRenderer.drawRegion(
-										GameConstants.starTexture, false, 150.0f, rows[a].delay + 15.0f, 50, 55, 0.75f, 0.0f, 1.0f, 1.0f);
+										GameConstants.starTexture, false, 150.0f, rows[a].y + 15.0f, 50, 55, 0.75f, 0.0f, 1.0f, 1.0f);
 							}
 						}
 					} else {
 							SpriteRenderer.drawRegion(
-									GameConstants.rowTexture, false, 0, rows[a].delay, 320, 81, 0.00f, 0.666f, 1.0f, 1.0f);
+									GameConstants.rowTexture, false, 0, rows[a].y, 320, 81, 0.00f, 0.666f, 1.0f, 1.0f);
 						// Only the sixth row (index 5) carries the unlock hint, and only while the
 						// other mode is still locked.
 						if (a == 5 && !MenuScreen.bmdUnlocked) {
-							SpriteRenderer.drawRegion(GameConstants.highlightTexture, false, 0, rows[a].delay - 4.0f, 320, 95);
+							SpriteRenderer.drawRegion(GameConstants.highlightTexture, false, 0, rows[a].y - 4.0f, 320, 95);
 
-							TextOverlay.subtitleText.drawText(20, "Complete 5 Levels", 160.0f, rows[a].delay+28.0f, 200.0f,50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
-							TextOverlay.subtitleText.drawText(30, "to Unlock New Game Mode", 160.0f, rows[a].delay+50.0f, 250.0f,50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
+							TextOverlay.subtitleText.drawText(20, "Complete 5 Levels", 160.0f, rows[a].y+28.0f, 200.0f,50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
+							TextOverlay.subtitleText.drawText(30, "to Unlock New Game Mode", 160.0f, rows[a].y+50.0f, 250.0f,50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
 						}
 					}
 
 				} else if (state == 23) {
 
-					if (rows[a].delay < -50.0f)
+					if (rows[a].y < -50.0f)
 						continue;
-					if (rows[a].delay > 430.0f)
+					if (rows[a].y > 430.0f)
 						break;
-					rows[a].candy.moveTo(0, (int) rows[a].delay, 320.0f, 76.0f,
+					rows[a].candy.moveTo(0, (int) rows[a].y, 320.0f, 76.0f,
 							0.0f, 0.0f, true);
 
 					if (rows[a].candy.isActive()) {
 
 						// Unlike the FC keys, a missing BMDMoves reads as -1, so the swipe figures
 						// derived from it go negative.
-						int waterMoves = GameProgress.prefs.getInt("BMDMoves"
+						int bmdMoves = GameProgress.prefs.getInt("BMDMoves"
 								+ String.valueOf(a), -1);
-						int waterScore = GameProgress.prefs.getInt(
+						int bmdScore = GameProgress.prefs.getInt(
 								"BMDLevelScore" + String.valueOf(a), 0);
 						int leastMoves = GameProgress.prefs.getInt(
 								"BMDLeastMoves" + String.valueOf(a), 0);
@@ -375,81 +375,81 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 						LevelRow slot = rows[a];
 						if (slot != null) {
 							if (slot.candy.selected) {
-								if (waterScore <= 0) {
+								if (bmdScore <= 0) {
 									SpriteRenderer.drawRegion(
-											GameConstants.rowTexture, false, 0, slot.delay, 320, 81, 0.00f, 0.000f,
+											GameConstants.rowTexture, false, 0, slot.y, 320, 81, 0.00f, 0.000f,
 											1.0f, 0.333f);
 								} else {
 									SpriteRenderer.drawRegion(
-											GameConstants.rowTexture, false, 0, slot.delay, 320, 81, 0.00f, 0.333f,
+											GameConstants.rowTexture, false, 0, slot.y, 320, 81, 0.00f, 0.333f,
 											1.0f, 0.666f);
 								}
 							} else {
-								if (waterScore <= 0) {
+								if (bmdScore <= 0) {
 									SpriteRenderer.drawRegion(
-											GameConstants.rowTexture, false, 0, slot.delay, 320, 81, 0.00f, 0.000f,
+											GameConstants.rowTexture, false, 0, slot.y, 320, 81, 0.00f, 0.000f,
 											1.0f, 0.333f);
 								} else {
 									SpriteRenderer.drawRegion(
-											GameConstants.rowTexture, false, 0, slot.delay, 320, 81, 0.00f, 0.333f,
+											GameConstants.rowTexture, false, 0, slot.y, 320, 81, 0.00f, 0.333f,
 											1.0f, 0.666f);
 								}
 							}
 						}
 
-						TextOverlay.smallText.drawText(20, "" + waterMoves + " Swipes", 90.0f, rows[a].delay+9.0f, 100.0f,50.0f, 0.33f, 
+						TextOverlay.smallText.drawText(20, "" + bmdMoves + " Swipes", 90.0f, rows[a].y+9.0f, 100.0f,50.0f, 0.33f, 
 								-4.0f, Color.YELLOW, 255.0f, 0);
 
 						if (rows[a].count < 100) {
-							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].delay+40.0f, 100, 50, 0.350f, -4.0f, Color.YELLOW, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].y+40.0f, 100, 50, 0.350f, -4.0f, Color.YELLOW, 255.0f, 0);
 						} else if (rows[a].count < 1000) {
-							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].delay+40.0f, 75, 50, 0.30f, -4.0f, Color.YELLOW, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].y+40.0f, 75, 50, 0.30f, -4.0f, Color.YELLOW, 255.0f, 0);
 						} else {
-							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].delay+40.0f, 75, 50, 0.30f, -4.0f, Color.YELLOW, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + rows[a].count, 27.0f, rows[a].y+40.0f, 75, 50, 0.30f, -4.0f, Color.YELLOW, 255.0f, 0);
 						}
 
-						if (waterScore > 0) {
-							TextOverlay.smallText.drawText(20, "" + waterScore,260.0f, rows[a].delay+26.0f, 100.0f, 50.0f, 0.4f, -4.0f, Color.YELLOW, 255.0f, 0);
-							TextOverlay.smallText.drawText(20, "in ", 235.0f, rows[a].delay+45.0f, 100.0f, 50.0f, 0.3f, -5.0f, Color.WHITE, 255.0f, 0);
-							TextOverlay.smallText.drawText(20, "" + (waterMoves - leastMoves) + " Swipes",235.0f, rows[a].delay+58.0f, 100.0f, 50.0f, 0.3f, -5.0f, Color.WHITE, 255.0f, 0);
+						if (bmdScore > 0) {
+							TextOverlay.smallText.drawText(20, "" + bmdScore,260.0f, rows[a].y+26.0f, 100.0f, 50.0f, 0.4f, -4.0f, Color.YELLOW, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "in ", 235.0f, rows[a].y+45.0f, 100.0f, 50.0f, 0.3f, -5.0f, Color.WHITE, 255.0f, 0);
+							TextOverlay.smallText.drawText(20, "" + (bmdMoves - leastMoves) + " Swipes",235.0f, rows[a].y+58.0f, 100.0f, 50.0f, 0.3f, -5.0f, Color.WHITE, 255.0f, 0);
 						} else {
-							TextOverlay.subtitleText.drawText(20, "Tap to Play..",250.0f, rows[a].delay+26.0f, 100.0f, 50.0f, 0.4f, -4.0f,Color.WHITE, 255.0f, 0);
+							TextOverlay.subtitleText.drawText(20, "Tap to Play..",250.0f, rows[a].y+26.0f, 100.0f, 50.0f, 0.4f, -4.0f,Color.WHITE, 255.0f, 0);
 						}
 
-						int star = (int) (waterMoves - GameProgress.bmdStar1[bmdLevel]);
-						TextOverlay.bodyText.drawText(20,""+(int) (star),56.0f, rows[a].delay+60.0f,100.0f, 50.0f, 0.35f, -4.0f,Color.WHITE, 255.0f,0);
+						int star = bmdMoves - GameProgress.bmdStar1[bmdLevel];
+						TextOverlay.bodyText.drawText(20,""+star,56.0f, rows[a].y+60.0f,100.0f, 50.0f, 0.35f, -4.0f,Color.WHITE, 255.0f,0);
 
-						star = (int) (waterMoves - GameProgress.bmdStar2[bmdLevel]);
-						TextOverlay.bodyText.drawText(20,""+(int) (star),91.0f, rows[a].delay+60.0f,100.0f, 50.0f, 0.35f, -4.0f,Color.WHITE, 255.0f,0);
+						star = bmdMoves - GameProgress.bmdStar2[bmdLevel];
+						TextOverlay.bodyText.drawText(20,""+star,91.0f, rows[a].y+60.0f,100.0f, 50.0f, 0.35f, -4.0f,Color.WHITE, 255.0f,0);
 
-						star = (int) (waterMoves - GameProgress.bmdStar3[bmdLevel]);
-						TextOverlay.bodyText.drawText(20,""+(int) (star),126.0f, rows[a].delay+60.0f,100.0f, 50.0f, 0.35f, -4.0f,Color.WHITE, 255.0f,0);
+						star = bmdMoves - GameProgress.bmdStar3[bmdLevel];
+						TextOverlay.bodyText.drawText(20,""+star,126.0f, rows[a].y+60.0f,100.0f, 50.0f, 0.35f, -4.0f,Color.WHITE, 255.0f,0);
 
-						if (waterScore > 0) {
+						if (bmdScore > 0) {
 							if (leastMoves >= GameProgress.bmdStar3[bmdLevel]) {
 								SpriteRenderer.drawRegion(
-										GameConstants.starTexture, false, 150.0f, rows[a].delay + 15.0f, 50, 55, 0.5f, 0.0f, 0.75f, 1.0f);
+										GameConstants.starTexture, false, 150.0f, rows[a].y + 15.0f, 50, 55, 0.5f, 0.0f, 0.75f, 1.0f);
 							} else if (leastMoves >= GameProgress.bmdStar2[bmdLevel]) {
 								SpriteRenderer.drawRegion(
-										GameConstants.starTexture, false, 150.0f, rows[a].delay + 15.0f, 50, 55, 0.25f, 0.0f, 0.5f, 1.0f);
+										GameConstants.starTexture, false, 150.0f, rows[a].y + 15.0f, 50, 55, 0.25f, 0.0f, 0.5f, 1.0f);
 							} else if (leastMoves >= GameProgress.bmdStar1[bmdLevel]) {
 								SpriteRenderer.drawRegion(
-										GameConstants.starTexture, false, 150.0f, rows[a].delay + 15.0f, 50, 55, 0.0f, 0.0f, 0.25f, 1.0f);
+										GameConstants.starTexture, false, 150.0f, rows[a].y + 15.0f, 50, 55, 0.0f, 0.0f, 0.25f, 1.0f);
 							} else if (leastMoves < GameProgress.bmdStar1[bmdLevel]) {
 								SpriteRenderer.drawRegion(
-										GameConstants.starTexture, false, 150.0f, rows[a].delay + 15.0f, 50, 55, 0.75f, 0.0f, 1.0f, 1.0f);
+										GameConstants.starTexture, false, 150.0f, rows[a].y + 15.0f, 50, 55, 0.75f, 0.0f, 1.0f, 1.0f);
 							}
 						}
 					} else {
 						SpriteRenderer.drawRegion(
-								GameConstants.rowTexture, false, 0, rows[a].delay, 320, 81, 0.00f, 0.666f, 1.0f, 1.0f);
+								GameConstants.rowTexture, false, 0, rows[a].y, 320, 81, 0.00f, 0.666f, 1.0f, 1.0f);
 
 						if (a == 5 && !MenuScreen.classicUnlocked) {
 
-							SpriteRenderer.drawRegion(GameConstants.highlightTexture, false, 0, rows[a].delay - 4.0f, 320, 95);
+							SpriteRenderer.drawRegion(GameConstants.highlightTexture, false, 0, rows[a].y - 4.0f, 320, 95);
 
-							TextOverlay.subtitleText.drawText(20, "Complete 5 Levels", 160.0f, rows[a].delay+28.0f, 200.0f, 50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
-							TextOverlay.subtitleText.drawText(30, "to Unlock New Game Mode", 160.0f, rows[a].delay+50.0f, 250.0f, 50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
+							TextOverlay.subtitleText.drawText(20, "Complete 5 Levels", 160.0f, rows[a].y+28.0f, 200.0f, 50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
+							TextOverlay.subtitleText.drawText(30, "to Unlock New Game Mode", 160.0f, rows[a].y+50.0f, 250.0f, 50.0f, 0.4f, -4.0f, Color.WHITE, 255.0f, 0);
 
 						}
 
@@ -479,14 +479,14 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 	public void initRows() {
 
 		for (int j = 0; j < rowCount; j++) {
-			rows[j].delay = j * 90;
+			rows[j].y = j * 90;
 			rows[j].candy = new LevelButton(0, j);
 			rows[j].candy.setActive(true);
 			rows[j].candy.setListener(this);
 			rows[j].count = j + 1;
 
 		}
-		scrollMin = rows[0].delay - rows[rowCount - 5].delay;
+		scrollMin = rows[0].y - rows[rowCount - 5].y;
 		scrollMin = dpToPx(scrollMin);
 	}
 
@@ -569,18 +569,18 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 		while (w < 4) {
 			if (MenuScreen.frameStartMs >= sparkles[w].startTime) {
 				if (w % 2 == 0) {
-					SpriteRenderer.drawRegion(textureId, false, 145 - (sparkles[w].angle * 2), sparkles[w].posX, sparkles[w].size, sparkles[w].size);
+					SpriteRenderer.drawRegion(textureId, false, 145 - (sparkles[w].angle * 2), sparkles[w].posY, sparkles[w].size, sparkles[w].size);
 				} else {
-					SpriteRenderer.drawRegion(textureId, false, 170 - (sparkles[w].angle), sparkles[w].posX, sparkles[w].size, sparkles[w].size);
+					SpriteRenderer.drawRegion(textureId, false, 170 - (sparkles[w].angle), sparkles[w].posY, sparkles[w].size, sparkles[w].size);
 				}
 
-				sparkles[w].posX += (deltaTime * sparkles[w].speed);
+				sparkles[w].posY += (deltaTime * sparkles[w].speed);
 				sparkles[w].size += (0.15f * deltaTime);
 				sparkles[w].speed += 0.005f * deltaTime;
 				sparkles[w].angle += 0.07f * deltaTime;
 
 				// At 255 a sparkle restarts from 160 with a fresh random delay of up to 3 s.
-				if (sparkles[w].posX >= 255) {
+				if (sparkles[w].posY >= 255) {
 					sparkles[w].reset();
 				}
 			}
@@ -596,17 +596,17 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 	public static void drawStarRating(int x, int y, int state) {
 
 		int starTexture = GameConstants.starTexture;
-		int bmdLevel = 0;
+		int starLevel = 0;
 		if (GameProgress.gameType == 14) {
-			bmdLevel = GameProgress.getClassicLevel(selectedLevel) - 1;
+			starLevel = GameProgress.getClassicLevel(selectedLevel) - 1;
 		}
 		if (GameProgress.gameType == 15) {
-			bmdLevel = GameProgress.getBmdLevel(selectedLevel) - 1;
+			starLevel = GameProgress.getBmdLevel(selectedLevel) - 1;
 		}
 
 		// Rotating glow behind the star once at least one star is earned
 		if (GameProgress.gameType == 14) {
-			if (progress >= GameProgress.classicStar1[bmdLevel]) {
+			if (progress >= GameProgress.classicStar1[starLevel]) {
 				// Advances 0.08 degrees per ms. It wraps to 0 rather than subtracting 360, so the
 				// overshoot is dropped.
 				spinAngle += (MenuScreen.frameStartMs - MenuScreen.lastFrameMs) * 0.08f;
@@ -618,7 +618,7 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 		}
 
 		if (GameProgress.gameType == 15) {
-			if (progress >= GameProgress.bmdStar1[bmdLevel]) {
+			if (progress >= GameProgress.bmdStar1[starLevel]) {
 				spinAngle += (MenuScreen.frameStartMs - MenuScreen.lastFrameMs) * 0.08f;
 				if (spinAngle >= 360) {
 					spinAngle = 0;
@@ -647,13 +647,13 @@ public class LevelSelectView implements GameCallback, GestureDetector.OnGestureL
 			}
 		} else if (GameProgress.gameType == 15) {
 
-			int waterLevel = GameProgress.getBmdLevel(selectedLevel) - 1;
+			int bmdLevel = GameProgress.getBmdLevel(selectedLevel) - 1;
 
-			if (progress >= GameProgress.bmdStar3[waterLevel]) {
+			if (progress >= GameProgress.bmdStar3[bmdLevel]) {
 				SpriteRenderer.drawRegion(starTexture, true, scrollRect.left, scrollRect.top + offset, scrollRect.right - scrollRect.left, scrollRect.bottom - scrollRect.top, 0.50f, 0.00f, 0.75f, 1.00f);
-			} else if (progress >= GameProgress.bmdStar2[waterLevel]) {
+			} else if (progress >= GameProgress.bmdStar2[bmdLevel]) {
 				SpriteRenderer.drawRegion(starTexture, true, scrollRect.left, scrollRect.top + offset, scrollRect.right - scrollRect.left, scrollRect.bottom - scrollRect.top, 0.25f, 0.00f, 0.50f, 1.00f);
-			} else if (progress >= GameProgress.bmdStar1[waterLevel]) {
+			} else if (progress >= GameProgress.bmdStar1[bmdLevel]) {
 				SpriteRenderer.drawRegion(starTexture, true, scrollRect.left, scrollRect.top + offset, scrollRect.right - scrollRect.left, scrollRect.bottom - scrollRect.top, 0.00f, 0.00f, 0.25f, 1.00f);
 			} else {
 				SpriteRenderer.drawRegion(starTexture, true, scrollRect.left, scrollRect.top + offset, scrollRect.right - scrollRect.left, scrollRect.bottom - scrollRect.top, 0.75f, 0.00f, 1.00f, 1.00f);
