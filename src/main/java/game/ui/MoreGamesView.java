@@ -64,47 +64,47 @@ public class MoreGamesView {
             int panelWidth = Math.round(width * 0.84f);
             int panelHeight = Math.round(height * 0.8f);
             int titleWidth = Math.round(panelWidth);
-            int closeBtnSize = Math.round((132.0f * titleWidth) / 1024.0f);
+            int titleHeight = Math.round((132.0f * titleWidth) / 1024.0f);
             // 0.08 + 0.84 + 0.08 = 1, so this margin centres the panel horizontally.
             int margin = Math.round(width * 0.08f);
-            int top = Math.round(((height - panelHeight) / 2.0f) + (closeBtnSize * 0.5f));
+            int top = Math.round(((height - panelHeight) / 2.0f) + (titleHeight * 0.5f));
             this.layout = new RelativeLayout(GameContextHolder.getContext());
-            RelativeLayout rallMain = new RelativeLayout(GameContextHolder.getContext());
-            ImageView mogtit = new ImageView(GameContextHolder.getContext());
+            RelativeLayout panel = new RelativeLayout(GameContextHolder.getContext());
+            ImageView titleImage = new ImageView(GameContextHolder.getContext());
             this.layout.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
             this.layout.setBackgroundColor(Color.argb(180, 0, 0, 0));
             RelativeLayout.LayoutParams paramsAll = new RelativeLayout.LayoutParams(panelWidth, panelHeight);
             paramsAll.leftMargin = margin;
             paramsAll.topMargin = top;
-            mogtit.setImageResource(GameConstants.moreGamesTitleImage);
+            titleImage.setImageResource(GameConstants.moreGamesTitleImage);
             // The title sits directly above the panel, at the panel top minus the title height
             // (254 - 108 = 146 in the example).
-            int mogtitTop = top - closeBtnSize;
-            RelativeLayout.LayoutParams paramsMogtit = new RelativeLayout.LayoutParams(titleWidth, closeBtnSize);
-            paramsMogtit.leftMargin = margin;
-            paramsMogtit.topMargin = mogtitTop;
-            Button mogBtnClose = new Button(GameContextHolder.getContext());
+            int titleTop = top - titleHeight;
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(titleWidth, titleHeight);
+            titleParams.leftMargin = margin;
+            titleParams.topMargin = titleTop;
+            Button closeButton = new Button(GameContextHolder.getContext());
             float titleWidthF = titleWidth;
             int closeBtnSide = Math.round(0.12f * titleWidthF);
             int closeBtnW = closeBtnSide;
             int closeBtnH = closeBtnSide;
 
-            mogBtnClose.setBackgroundColor(0);
-            mogBtnClose.setOnClickListener(new View.OnClickListener() {
+            closeButton.setBackgroundColor(Color.TRANSPARENT);
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MoreGamesView.this.hide();
                 }
             });
-            RelativeLayout.LayoutParams paramsBClose = new RelativeLayout.LayoutParams(closeBtnW, closeBtnH);
+            RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeBtnW, closeBtnH);
             // Right-aligns the close button with the panel edge on the title's row. In the example
             // its side is 101 and it sits at 80 + 840 - 101 = 819.
-            paramsBClose.leftMargin = (margin + panelWidth) - closeBtnW;
-            paramsBClose.topMargin = mogtitTop;
+            closeParams.leftMargin = (margin + panelWidth) - closeBtnW;
+            closeParams.topMargin = titleTop;
             this.webView = new WebView(GameContextHolder.getContext());
-            String packageVersion = GameContextHolder.getContext().getPackageName();
+            String packageName = GameContextHolder.getContext().getPackageName();
             // If the package name lacks this prefix, the full name is sent unchanged.
-            String shortPackageName = packageVersion.replace("com.ralrozo.an.", "");
+            String shortPackageName = packageName.replace("com.ralrozo.an.", "");
             // The base URL already ends in "?", so these parameters are appended directly.
             moreGamesUrl += "src=" + shortPackageName + "&insts=" + instrumentLog + "&w=" + width;
             this.hasError = false;
@@ -148,10 +148,10 @@ public class MoreGamesView {
             int webWidth = (int) (width * 0.9f);
             int webHeight = (int) (0.9f * height);
             RelativeLayout.LayoutParams paramsWV = new RelativeLayout.LayoutParams(webWidth, webHeight);
-            rallMain.addView(this.webView, paramsWV);
-            this.layout.addView(mogBtnClose, paramsBClose);
-            this.layout.addView(mogtit, paramsMogtit);
-            this.layout.addView(rallMain, paramsAll);
+            panel.addView(this.webView, paramsWV);
+            this.layout.addView(closeButton, closeParams);
+            this.layout.addView(titleImage, titleParams);
+            this.layout.addView(panel, paramsAll);
             // show() below sets this to true if the root layout is present.
             visible = false;
         } else if (this.hasError) {

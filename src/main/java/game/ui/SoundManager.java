@@ -74,16 +74,16 @@ public abstract class SoundManager {
     }
 
     public static void playSound(int soundId) {
-        Integer test_id = 0;
+        Integer sampleId = 0;
         HashMap ids = soundIds;
         // A missing or zero id means the sound is not loaded, so nothing plays.
         if (ids != null && ids.containsKey(soundId)) {
-            test_id = (Integer) soundIds.get(soundId);
+            sampleId = (Integer) soundIds.get(soundId);
         }
-        if (test_id != null && test_id.intValue() != 0) {
+        if (sampleId != null && sampleId.intValue() != 0) {
             // Plays at 0.7 volume on both channels with priority 1, once (loop 0) and at normal
             // rate.
-            soundPool.play(test_id.intValue(), 0.7f, 0.7f, 1, 0, 1.0f);
+            soundPool.play(sampleId.intValue(), 0.7f, 0.7f, 1, 0, 1.0f);
         }
     }
 
@@ -93,13 +93,13 @@ public abstract class SoundManager {
     public static void playSoundAsync(final int soundId) {
         ExecutorService soundExe = Executors.newSingleThreadExecutor();
         soundExe.execute(() -> {
-            Integer test_id = 0;
+            Integer sampleId = 0;
             HashMap ids = soundIds;
             if (ids != null && ids.containsKey(soundId)) {
-                test_id = (Integer) soundIds.get(soundId);
+                sampleId = (Integer) soundIds.get(soundId);
             }
-            if (test_id != null && test_id.intValue() != 0) {
-                soundPool.play(test_id.intValue(), 0.7f, 0.7f, 1, 0, 1.0f);
+            if (sampleId != null && sampleId.intValue() != 0) {
+                soundPool.play(sampleId.intValue(), 0.7f, 0.7f, 1, 0, 1.0f);
             }
         });
         soundExe.shutdown();
