@@ -10,26 +10,26 @@ import app.consent.internal.TestDeviceCheck;
 
 /** ConsentInfo holds the debug settings of a consent information request. */
 public class ConsentInfo {
-  private final boolean debugGeography;
-  private final int debugDevice;
+  private final boolean debugDevice;
+  private final int debugGeography;
 
   /**
    * The debug flag arrives already computed by build(); the geography value is read back from the
    * builder through its static accessor.
    */
-  ConsentInfo(boolean isDebugGeography, Builder builder, BuilderAccess access) {
-    this.debugGeography = isDebugGeography;
-    this.debugDevice = Builder.getDebugGeography(builder);
+  ConsentInfo(boolean isDebugDevice, Builder builder, BuilderAccess access) {
+    this.debugDevice = isDebugDevice;
+    this.debugGeography = Builder.getDebugGeography(builder);
   }
 
   /** Returns true if device is set as a consent debug device. */
   public boolean isDebugDevice() {
-    return this.debugGeography;
+    return this.debugDevice;
   }
 
   /** Returns the debug geography setting of the consent information request. */
   public int getDebugGeography() {
-    return this.debugDevice;
+    return this.debugGeography;
   }
 
   /** Builder for ConsentInfo. */

@@ -43,7 +43,7 @@ public abstract class SpriteRenderer {
     private static float viewportWidth, viewportHeight;
     /**
      * When true, drawRegion and transformSprite convert x, y, width and height through
-     * pixelToDesign and back again. drawRotatedSprite sets it and endDesignCoords clears it.
+     * designToPixel and back again. drawRotatedSprite sets it and endDesignCoords clears it.
      */
     public static boolean designCoords = false;
     private static TextureRenderer batch;
@@ -62,13 +62,13 @@ public abstract class SpriteRenderer {
 
     /**
      * Pushes the matrix, switches to the viewport projection and rotates about (x, y) converted to
-     * design units. Later draws stay in design coordinates until endDesignCoords.
+     * pixels. Later draws stay in design coordinates until endDesignCoords.
      */
     public static void drawRotatedSprite(float angle, float x, float y, float z, float axisX, float axisY, float axisZ) {
         saveMatrix();
         setProjection(viewportWidth, viewportHeight);
-        float sx = pixelToDesignX(x);
-        float sy = pixelToDesignY(y);
+        float sx = designToPixelX(x);
+        float sy = designToPixelY(y);
         TextureRenderer.rotateAroundPivot(sx, sy, z, angle, axisX, axisY, axisZ);
         designCoords = true;
 
@@ -274,13 +274,13 @@ public abstract class SpriteRenderer {
         else if (secondaryTextures.containsKey(resId))
             region = (TextureRegion) secondaryTextures.get(resId);
 
-        // Coordinates go into design units for drawing and come back at the end. The caller
+        // Coordinates go into pixels for drawing and come back at the end. The caller
         // therefore gets positions in its own units, after any anchor shift.
         if (designCoords) {
-            params[0] = pixelToDesignX(params[0]);
-            params[1] = pixelToDesignY(params[1]);
-            params[2] = pixelToDesignX(params[2]);
-            params[3] = pixelToDesignY(params[3]);
+            params[0] = designToPixelX(params[0]);
+            params[1] = designToPixelY(params[1]);
+            params[2] = designToPixelX(params[2]);
+            params[3] = designToPixelY(params[3]);
         }
 
 
@@ -318,10 +318,10 @@ public abstract class SpriteRenderer {
         }
 
         if (designCoords) {
-            params[0] = designToPixelX(params[0]);
-            params[1] = designToPixelY(params[1]);
-            params[2] = designToPixelX(params[2]);
-            params[3] = designToPixelY(params[3]);
+            params[0] = pixelToDesignX(params[0]);
+            params[1] = pixelToDesignY(params[1]);
+            params[2] = pixelToDesignX(params[2]);
+            params[3] = pixelToDesignY(params[3]);
 
         }
 
@@ -464,10 +464,10 @@ public abstract class SpriteRenderer {
         // Same round trip as transformSprite: converted here, then converted back before
         // returning.
         if (designCoords) {
-            params[0] = pixelToDesignX(params[0]);
-            params[1] = pixelToDesignY(params[1]);
-            params[2] = pixelToDesignX(params[2]);
-            params[3] = pixelToDesignY(params[3]);
+            params[0] = designToPixelX(params[0]);
+            params[1] = designToPixelY(params[1]);
+            params[2] = designToPixelX(params[2]);
+            params[3] = designToPixelY(params[3]);
 
         }
         // Sizes scale with the screen, and any anchor below uses the scaled size. For example,
@@ -477,8 +477,8 @@ public abstract class SpriteRenderer {
 
 
 
-            params[2] = designToPixelX(params[2] * pixelScale);
-            params[3] = designToPixelY(params[3] * pixelScale);
+            params[2] = pixelToDesignX(params[2] * pixelScale);
+            params[3] = pixelToDesignY(params[3] * pixelScale);
         }
 
 
@@ -626,10 +626,10 @@ public abstract class SpriteRenderer {
 
 
         if (designCoords) {
-            params[0] = designToPixelX(params[0]);
-            params[1] = designToPixelY(params[1]);
-            params[2] = designToPixelX(params[2]);
-            params[3] = designToPixelY(params[3]);
+            params[0] = pixelToDesignX(params[0]);
+            params[1] = pixelToDesignY(params[1]);
+            params[2] = pixelToDesignX(params[2]);
+            params[3] = pixelToDesignY(params[3]);
 
         }
 
@@ -691,22 +691,22 @@ public abstract class SpriteRenderer {
     }
 
     /**
-     * Multiplies a design-sized value by pixelScale, then passes it through designToPixel.
+     * Multiplies a design-sized value by pixelScale, then passes it through pixelToDesign.
      * toPixelPoint does both axes and returns a new array.
      */
     public static float toPixelHeight(float height) {
 
-        return designToPixelY(height * pixelScale);
+        return pixelToDesignY(height * pixelScale);
     }
 
     public static float[] toPixelPoint(float x, float y) {
 
-        return new float[]{designToPixelX(x * pixelScale), designToPixelY(y * pixelScale)};
+        return new float[]{pixelToDesignX(x * pixelScale), pixelToDesignY(y * pixelScale)};
     }
 
     public static float toPixelWidth(float width) {
 
-        return designToPixelX(width * pixelScale);
+        return pixelToDesignX(width * pixelScale);
     }
 
     /**
@@ -791,22 +791,22 @@ public abstract class SpriteRenderer {
 
     /**
      * Scales by designWidth over viewportWidth: design 320 and viewport 640 turn 100 into 50, and
-     * pixelToDesignX reverses that. Before setViewportSize both sizes are 0 and every result is
+     * designToPixelX reverses that. Before setViewportSize both sizes are 0 and every result is
      * NaN.
      */
-    public static float designToPixelX(float x) {
+    public static float pixelToDesignX(float x) {
         return (x * designWidth) / viewportWidth;
     }
 
-    public static float designToPixelY(float y) {
+    public static float pixelToDesignY(float y) {
         return (y * designHeight) / viewportHeight;
     }
 
-    public static float pixelToDesignX(float x) {
+    public static float designToPixelX(float x) {
         return (x / designWidth) * viewportWidth;
     }
 
-    public static float pixelToDesignY(float y) {
+    public static float designToPixelY(float y) {
         return (y / designHeight) * viewportHeight;
     }
 

@@ -38,14 +38,14 @@ public class TextBatch {
 		float glyphWidth;
 		// get new position
 		if (SpriteRenderer.designCoords) {
-			x = SpriteRenderer.pixelToDesignX(x);
-			y = SpriteRenderer.pixelToDesignY(y);
-			height = SpriteRenderer.pixelToDesignY(height);
-			glyphWidth = SpriteRenderer.pixelToDesignX(glyph.bounds.width * scaleX);
+			x = SpriteRenderer.designToPixelX(x);
+			y = SpriteRenderer.designToPixelY(y);
+			height = SpriteRenderer.designToPixelY(height);
+			glyphWidth = SpriteRenderer.designToPixelX(glyph.bounds.width * scaleX);
 		} else
 			glyphWidth = glyph.bounds.width * scaleX;
-		// The width ends in pixel units scaled by pixelScale, whether or not designCoords is set.
-		glyphWidth = SpriteRenderer.designToPixelX(glyphWidth*SpriteRenderer.pixelScale);
+		// The width is scaled by pixelScale and ends in design units, whether or not designCoords is set.
+		glyphWidth = SpriteRenderer.pixelToDesignX(glyphWidth*SpriteRenderer.pixelScale);
 
 		float left 	  = x;
 		float right   = x + glyphWidth;

@@ -146,7 +146,7 @@ public class TextRenderer {
 		// lineHeight is 0 until buildFontTexture runs, so before that every height fits.
 		renderHeight = lineHeight * curScale;
 		// use final floatScale for rendering
-		renderHeight = SpriteRenderer.designToPixelY(renderHeight*SpriteRenderer.pixelScale);
+		renderHeight = SpriteRenderer.pixelToDesignY(renderHeight*SpriteRenderer.pixelScale);
 		
 		// When the height does not fit, renderWidth keeps its value from the previous pass.
 		if (renderHeight <= fitHeight)
@@ -164,7 +164,7 @@ public class TextRenderer {
 				if (g != null) renderWidth += (g.advance+customSpacing) * curScale;
 			}
 
-			if (SpriteRenderer.designToPixelX(renderWidth*SpriteRenderer.pixelScale) > fitWidth)
+			if (SpriteRenderer.pixelToDesignX(renderWidth*SpriteRenderer.pixelScale) > fitWidth)
 				processing = true;
 			else 	
 				processing = false;
@@ -183,10 +183,10 @@ public class TextRenderer {
 	{
 	// Centered shifts left by half the pixel width and right-aligned by the whole width; any other
 	// value keeps x.
-	case 0 : x = x - (SpriteRenderer.designToPixelX(renderWidth*SpriteRenderer.pixelScale)/2.0f); break;
-	case 1 : x = x - SpriteRenderer.designToPixelX(renderWidth*SpriteRenderer.pixelScale);break;
+	case 0 : x = x - (SpriteRenderer.pixelToDesignX(renderWidth*SpriteRenderer.pixelScale)/2.0f); break;
+	case 1 : x = x - SpriteRenderer.pixelToDesignX(renderWidth*SpriteRenderer.pixelScale);break;
 	case 2 : // keep same x
-		SpriteRenderer.designToPixelX(renderWidth*SpriteRenderer.pixelScale);
+		SpriteRenderer.pixelToDesignX(renderWidth*SpriteRenderer.pixelScale);
 	}
 	
 	// Clears the whole batch so glyphs from a longer previous text are not drawn.
@@ -202,7 +202,7 @@ public class TextRenderer {
 			cache.batch.addGlyph(false, x, renderY, g, curScale, renderHeight);
 
 			// Advances by the same scaled amount that the width check measured.
-			x = x + SpriteRenderer.designToPixelX((g.advance + customSpacing) * curScale * SpriteRenderer.pixelScale);
+			x = x + SpriteRenderer.pixelToDesignX((g.advance + customSpacing) * curScale * SpriteRenderer.pixelScale);
 		}
 	}
 	// Copies the arrays into the GL buffers; without this, draw would use the previous contents.
@@ -218,7 +218,7 @@ public class TextRenderer {
 		float shadowRadius, float shadowDx, float shadowDy, int shadowColor)
 	{
 		
-		float strokePixels = Math.round(SpriteRenderer.designToPixelY(strokeWidth*SpriteRenderer.pixelScale));
+		float strokePixels = Math.round(SpriteRenderer.pixelToDesignY(strokeWidth*SpriteRenderer.pixelScale));
 		
 		Typeface typeface = null;
 		
