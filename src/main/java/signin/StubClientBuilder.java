@@ -5,7 +5,7 @@ import android.os.Looper;
 
 final class StubClientBuilder extends k3.a_2.a_3 {
     @Override
-    public final k3.a_2.f_2 a(Context context, Looper exceptionCatcher, n3.c_2 clientSettings,
+    public final k3.a_2.f_2 a(Context context, Looper looper, n3.c_2 clientSettings,
                                Object options, k3.f_2.a_2 connectedListener,
                                k3.f_2.b_2 connectionFailedListener) {
         e.c_2.a(options);

@@ -12,7 +12,7 @@ public final class EmptyQueryCreator implements Parcelable.Creator {
     public Object createFromParcel(Parcel parcel) {
         int end = ParcelReader.validateObjectHeader(parcel);
         // This type has no fields of its own. Every field before end is skipped, so any payload
-        // yields an empty zzt.
+        // yields an empty zzz.
         while (parcel.dataPosition() < end) {
             int header = ParcelReader.readHeader(parcel);
             ParcelReader.getFieldId(header);
